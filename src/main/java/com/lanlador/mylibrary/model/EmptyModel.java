@@ -1,0 +1,5 @@
+package com.lanlador.mylibrary.model;
+
+
+public class EmptyModel {
+}

@@ -1,0 +1,25 @@
+package com.lanlador.mylibrary.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+public class LinksResponse {
+
+    @SerializedName("data")
+    @Expose
+    public List<Link> links = null;
+
+
+    public class Link {
+
+        @SerializedName("name")
+        @Expose
+        public String linkName;
+        @SerializedName("url")
+        @Expose
+        public String linkUrl;
+
+    }
+}

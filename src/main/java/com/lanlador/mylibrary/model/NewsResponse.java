@@ -1,0 +1,117 @@
+package com.lanlador.mylibrary.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+public class NewsResponse implements Parcelable {
+
+    @SerializedName("evt")
+    @Expose
+    public String event;
+    @SerializedName("param")
+    @Expose
+    public Object param;
+    @SerializedName("data")
+    @Expose
+    public List<NewsItem> newsList = null;
+    @SerializedName("sts")
+    @Expose
+    public Boolean status;
+
+    public NewsResponse() {
+    }
+
+    protected NewsResponse(Parcel in) {
+        this.event = (String) in.readValue(String.class.getClassLoader());
+        this.param = in.readValue(Object.class.getClassLoader());
+        in.readList(newsList, NewsItem.class.getClassLoader());
+        this.status = (Boolean) in.readValue(Boolean.class.getClassLoader());
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int i) {
+        parcel.writeValue(event);
+        parcel.writeValue(param);
+        parcel.writeList(newsList);
+        parcel.writeValue(status);
+    }
+
+    public static final Creator<NewsResponse> CREATOR = new Creator<NewsResponse>() {
+        @Override
+        public NewsResponse createFromParcel(Parcel in) {
+            return new NewsResponse(in);
+        }
+
+        @Override
+        public NewsResponse[] newArray(int size) {
+            return new NewsResponse[size];
+        }
+    };
+
+    public class NewsItem implements Parcelable {
+
+        @SerializedName("id")
+        @Expose
+        public Integer newsId;
+        @SerializedName("title")
+        @Expose
+        public String title;
+        @SerializedName("news")
+        @Expose
+        public String content;
+        @SerializedName("bn")
+        @Expose
+        public String banner;
+        @SerializedName("coin")
+        @Expose
+        public Integer coin;
+        @SerializedName("time")
+        @Expose
+        public Integer timestamp;
+        @SerializedName("sts")
+        @Expose
+        public Integer status;
+        @SerializedName("exdate")
+        @Expose
+        public Object expiryDate;
+        @SerializedName("newstype")
+        @Expose
+        public Integer newsType;
+        @SerializedName("isearned")
+        @Expose
+        public Boolean isEarned;
+        @SerializedName("fs")
+        @Expose
+        public String feedStatus;
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel parcel, int i) {
+            parcel.writeValue(newsId);
+            parcel.writeValue(title);
+            parcel.writeValue(content);
+            parcel.writeValue(banner);
+            parcel.writeValue(isEarned);
+            parcel.writeValue(feedStatus);
+            parcel.writeValue(coin);
+            parcel.writeValue(timestamp);
+            parcel.writeValue(expiryDate);
+            parcel.writeValue(newsType);
+            parcel.writeValue(status);
+        }
+    }
+}
