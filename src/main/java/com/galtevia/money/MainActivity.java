@@ -19,6 +19,7 @@ public class MainActivity extends AppCompatActivity {
         shayriList = (RecyclerView) findViewById(R.id.shayriList);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         shayriList.setLayoutManager(layoutManager);
+        setAdapter();
 
         WebView webView = (WebView) findViewById(R.id.webview);
         // Loads a page bundled in the app's assets, not from the network.

@@ -21,7 +21,7 @@ import com.google.gson.reflect.TypeToken;
 import com.lanlador.mylibrary.MyApp;
 import com.lanlador.mylibrary.Utill.APIcallUtill;
 import com.lanlador.mylibrary.Utill.CommonUtill;
-import com.lanlador.mylibrary.Utill.SafeFromProguard;
+import com.lanlador.mylibrary.Utill.api.RequestBuilder;
 import com.lanlador.mylibrary.activity.HomeActivity;
 import com.lanlador.mylibrary.activity.LoginActivity;
 import com.lanlador.mylibrary.model.IsValidRefferel;
@@ -237,7 +237,7 @@ public class SkipActivity extends AppCompatActivity implements View.OnClickListe
                         }
                     }
                 }
-            }).execute(SafeFromProguard.with(this).getRcodeValidParams(rcode).toString());
+            }).execute(RequestBuilder.getInstance(this).getRcodeValidParams(rcode).toString());
         } catch (Exception e) {
         }
     }
@@ -266,7 +266,7 @@ public class SkipActivity extends AppCompatActivity implements View.OnClickListe
                     Intent intent = new Intent(SkipActivity.this, HomeActivity.class);
                     startActivity(intent);
                 }
-            }).execute(SafeFromProguard.with(this).getTime().toString());
+            }).execute(RequestBuilder.getInstance(this).getTime().toString());
         } catch (Exception e) {
         }
     }

@@ -15,13 +15,13 @@ public class EarningsResponse {
 
         @SerializedName("day")
         @Expose
-        public List<DailyEarning> days;
+        public List<DailyEarning> dailyEarnings;
         @SerializedName("week")
         @Expose
-        public List<WeeklyEarning> weeks;
+        public List<WeeklyEarning> weeklyEarnings;
         @SerializedName("month")
         @Expose
-        public List<MonthlyEarning> months;
+        public List<MonthlyEarning> monthlyEarnings;
 
     }
 

@@ -16,10 +16,10 @@ public class LinksResponse {
 
         @SerializedName("name")
         @Expose
-        public String linkName;
+        public String title;
         @SerializedName("url")
         @Expose
-        public String linkUrl;
+        public String videoId;
 
     }
 }

@@ -16,7 +16,7 @@ public class MessagesResponse {
 
         @SerializedName("msgs")
         @Expose
-        public List<String> messages;
+        public List<String> data;
 
     }
 

@@ -18,10 +18,10 @@ public class ProductsResponse {
         public List<Product> products;
         @SerializedName("mra")
         @Expose
-        public Integer minRedeemAmount;
+        public Integer maxAmount;
         @SerializedName("ca")
         @Expose
-        public Float cashAmount;
+        public Float balance;
 
     }
 

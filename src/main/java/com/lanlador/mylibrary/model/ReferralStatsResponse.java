@@ -13,16 +13,16 @@ public class ReferralStatsResponse {
 
         @SerializedName("tc")
         @Expose
-        public Integer totalCount;
+        public Integer tec;
         @SerializedName("refc")
         @Expose
-        public Integer referralCount;
+        public Integer referral;
         @SerializedName("tbc")
         @Expose
-        public Integer totalBonusCount;
+        public Integer balance;
         @SerializedName("tuc")
         @Expose
-        public Integer totalUsers;
+        public Integer uc;
 
     }
 

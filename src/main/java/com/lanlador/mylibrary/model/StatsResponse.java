@@ -22,13 +22,13 @@ public class StatsResponse {
         public Integer totalCount;
         @SerializedName("rc")
         @Expose
-        public Integer rewardCount;
+        public Integer remainingCount;
         @SerializedName("rjc")
         @Expose
         public Integer rejectedCount;
         @SerializedName("fsid")
         @Expose
-        public String sourceId;
+        public String interstitialAdUnitId;
 
     }
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.lanlador.mylibrary.MyApp;
 import com.lanlador.mylibrary.R;
 import com.lanlador.mylibrary.coins.InstallTracker;
-import com.lanlador.mylibrary.model.response.AppInfo;
+import com.lanlador.mylibrary.model.AppListResponse.AppInfo;
 import com.lanlador.mylibrary.model.response.EventMessage;
 import com.squareup.picasso.Picasso;
 

@@ -27,7 +27,7 @@ public abstract class RechargeDialog {
         txtSts.setText(Message + "");
     }
 
-    public void show() {
+    public void show2() {
         AlertDialog alertDialog = builder.create();
         alertDialog.show();
     }

@@ -24,9 +24,9 @@ import com.facebook.FacebookSdk;
 import com.lanlador.mylibrary.MyApp;
 import com.lanlador.mylibrary.R;
 import com.lanlador.mylibrary.Utill.APIcallUtill;
-import com.lanlador.mylibrary.Utill.ApiRequest;
+import com.lanlador.mylibrary.Utill.api.RequestBuilder;
 import com.lanlador.mylibrary.Utill.FeedbackHelper;
-import com.lanlador.mylibrary.coins.PendingTaskStore;
+import com.lanlador.mylibrary.preference.AppInstallPreference;
 import com.lanlador.mylibrary.model.event.AdData;
 import com.lanlador.mylibrary.preference.AdSavedPreference;
 import com.lanlador.mylibrary.receivers.InstallReceiver;
@@ -250,7 +250,7 @@ public class AdInstallFragment extends Fragment implements InstallReceiver.Insta
                 public void getResponse(String result) {
                     showResult(success, packName);
                 }
-            }).execute(ApiRequest.RequestBuilder.getInstance(installLayout.getContext()).updateClick(userCampaignId, success?3:2, packName, iconId).toString());
+            }).execute(RequestBuilder.getInstance(installLayout.getContext()).updateClick(userCampaignId, success?3:2, packName, iconId).toString());
 
         } catch (Exception ignored) {
         }
@@ -263,7 +263,7 @@ public class AdInstallFragment extends Fragment implements InstallReceiver.Insta
             walletFrame.setBackgroundColor(Color.parseColor("#FFE6C302"));
             adMessage.setText("Good Work," + adInfo.amount + " coins pending in your wallet \nThis Installation Task show in Current Pending List");
             // A pending-task entry is recorded only on success.
-            PendingTaskStore.getInstance(FacebookSdk.getApplicationContext()).record(adInfo.userCampaignId, "", packName, adInfo.amount, adInfo.takeTime, adInfo.expireTime);
+            AppInstallPreference.getInstance(FacebookSdk.getApplicationContext()).record(adInfo.userCampaignId, "", packName, adInfo.amount, adInfo.takeTime, adInfo.expireTime);
         } else {
             // Removing and re-adding moves coinsIcon to the end of the FrameLayout's children, so
             // it is drawn above its siblings.
@@ -288,7 +288,7 @@ public class AdInstallFragment extends Fragment implements InstallReceiver.Insta
                 public void getResponse(String result) {
 
                 }
-            }).execute(ApiRequest.RequestBuilder.getInstance(view.getContext()).updateClick(userCampaignId, (aBoolean ? 2 : 3), packageName, iconId).toString());
+            }).execute(RequestBuilder.getInstance(view.getContext()).updateClick(userCampaignId, (aBoolean ? 2 : 3), packageName, iconId).toString());
 
         } catch (Exception ignored) {
         }

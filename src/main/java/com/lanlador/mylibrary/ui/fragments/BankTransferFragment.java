@@ -238,7 +238,7 @@ public class BankTransferFragment extends Fragment implements View.OnClickListen
             // status and productId of the selected product are sent with the purchase.
             final ProductsResponse.Product selected=rechargeInfo.data.products.get(carrierSpinner.getSelectedItemPosition());
 
-            submitBankTransfer(selected.status ,selected.productId,Integer.parseInt(amountInput.getText().toString().trim()),mobileInput.getText().toString().trim(),holderNameInput.getText().toString().trim(),accountNumberInput.getText().toString().trim(),ifscInput.getText().toString().trim());
+            submitBankTransfer(selected.productStatus ,selected.productId,Integer.parseInt(amountInput.getText().toString().trim()),mobileInput.getText().toString().trim(),holderNameInput.getText().toString().trim(),accountNumberInput.getText().toString().trim(),ifscInput.getText().toString().trim());
 
 
         }else if(cancelButton==view){
@@ -272,7 +272,7 @@ public class BankTransferFragment extends Fragment implements View.OnClickListen
                    getActivity().runOnUiThread(new Runnable() {
                        @Override
                        public void run() {
-                           RechargeDialog d = new RechargeDialog(getContext(), simpleMessageResponse.data.data) {
+                           RechargeDialog d = new RechargeDialog(getContext(), simpleMessageResponse.data.message) {
                            };
                            d.show2();
 

@@ -20,7 +20,7 @@ import com.google.gson.reflect.TypeToken;
 import com.lanlador.mylibrary.R;
 import com.lanlador.mylibrary.Utill.APIcallUtill;
 import com.lanlador.mylibrary.Utill.ads.AdLoader;
-import com.lanlador.mylibrary.Utill.api.ApiRequest;
+import com.lanlador.mylibrary.Utill.api.RequestBuilder;
 import com.lanlador.mylibrary.listener.EarningListener;
 import com.lanlador.mylibrary.model.StatsResponse;
 import com.lanlador.mylibrary.preference.LoginPreference;
@@ -138,7 +138,7 @@ public class EarningFragment extends Fragment implements View.OnClickListener {
                 public void getResponse(String responce) {
                     applyEarnings(responce);
                 }
-            }).execute(ApiRequest.getInstance(getContext()).updateCreditRequest(requestType, appDownload).toString());
+            }).execute(RequestBuilder.getInstance(getContext()).updateCreditRequest(requestType, appDownload).toString());
         } catch (Exception ex) {
         }
     }

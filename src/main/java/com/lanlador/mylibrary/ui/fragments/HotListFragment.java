@@ -15,7 +15,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lanlador.mylibrary.R;
 import com.lanlador.mylibrary.Utill.APIcallUtill;
-import com.lanlador.mylibrary.Utill.api.ApiRequest;
+import com.lanlador.mylibrary.Utill.api.RequestBuilder;
 import com.lanlador.mylibrary.config.Urls;
 import com.lanlador.mylibrary.model.EarningsResponse;
 import com.lanlador.mylibrary.ui.Adapters.HotListAdapter;
@@ -110,7 +110,7 @@ public class HotListFragment extends Fragment {
                     }.getType());
                     showHotList(hotListResponse);
                 }
-            }).execute(ApiRequest.getInstance(getContext()).getHotList().toString());
+            }).execute(RequestBuilder.getInstance(getContext()).getHotList().toString());
         } catch (Exception ex) {
         }
     }

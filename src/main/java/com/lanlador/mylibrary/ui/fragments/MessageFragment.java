@@ -134,7 +134,7 @@ public class MessageFragment extends Fragment implements View.OnClickListener {
                   // Clearing first means a refresh shows the server list once instead of appending
                   // it to the old rows.
                   messageAdapter.clearMessages();
-                  for (MessageResponse.Message m:date.data.data) {
+                  for (MessageResponse.Message m:date.data.messages) {
                       messageAdapter.addMessage(new ChatMessage(m.messageId,m.isUser,m.message,m.date));
                   }
 

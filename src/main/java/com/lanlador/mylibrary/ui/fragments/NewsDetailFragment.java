@@ -18,7 +18,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.lanlador.mylibrary.R;
 import com.lanlador.mylibrary.Utill.APIcallUtill;
-import com.lanlador.mylibrary.Utill.api.ApiRequest;
+import com.lanlador.mylibrary.Utill.api.RequestBuilder;
 import com.lanlador.mylibrary.model.NewsResponse;
 import com.lanlador.mylibrary.web.WebViewController;
 
@@ -84,7 +84,7 @@ public class NewsDetailFragment extends Fragment {
     private void loadContent() {
         WebViewController webViewController = new WebViewController(getContext());
         webViewController.attachWebView(webView);
-        webViewController.loadHtml(news.newsList.get(position).body);
+        webViewController.loadHtml(news.newsList.get(position).content);
         // The container keeps its banner across repeated visibility changes, so at most one AdView
         // is added.
         if (!hasBannerAd()) adContainer.addView(createBannerAd());
@@ -100,8 +100,8 @@ public class NewsDetailFragment extends Fragment {
         // item is not marked read.
         if (visibleToUser) {
             loadContent();
-            if (!news.newsList.get(position).read) {
-                startReadTimer(news.newsList.get(position).readSeconds);
+            if (!news.newsList.get(position).isEarned) {
+                startReadTimer(news.newsList.get(position).timestamp);
             }
         } else {
             // Hiding the page cancels the countdown, so no reward is claimed. The next visible
@@ -126,7 +126,7 @@ public class NewsDetailFragment extends Fragment {
         AdView adView = new AdView(getContext());
         AdRequest adRequest;
         adView.setAdSize(AdSize.BANNER);
-        adView.setAdUnitId(news.newsList.get(position).bannerAdUnitId);
+        adView.setAdUnitId(news.newsList.get(position).banner);
         adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         return adView;
@@ -134,7 +134,7 @@ public class NewsDetailFragment extends Fragment {
 
     private void loadInterstitialAd() {
         interstitialAd = new InterstitialAd(getContext());
-        interstitialAd.setAdUnitId(news.newsList.get(position).interstitialAdUnitId);
+        interstitialAd.setAdUnitId(news.newsList.get(position).feedStatus);
         interstitialAd.loadAd(new AdRequest.Builder().build());
         // A close or a failed load both trigger a new load right away, so failures keep retrying.
         interstitialAd.setAdListener(new AdListener() {
@@ -164,7 +164,7 @@ public class NewsDetailFragment extends Fragment {
     }
 
     private void startReadTimer(int timeInSeconds) {
-        Toast.makeText(getContext(), String.format("Read News For %d seconds and Earn %d coins", news.newsList.get(position).readSeconds, news.newsList.get(position).coins), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), String.format("Read News For %d seconds and Earn %d coins", news.newsList.get(position).timestamp, news.newsList.get(position).coin), Toast.LENGTH_SHORT).show();
         // Seconds become milliseconds: 30 gives 30000 ms, ticking every 1000 ms. onTick does
         // nothing, so only onFinish matters.
         readTimer = new CountDownTimer(timeInSeconds * 1000, 1000) {
@@ -191,14 +191,14 @@ public class NewsDetailFragment extends Fragment {
                         // Only a true "data" flag marks the item read, which stops later visits
                         // from restarting the timer. Any parse error leaves it unread.
                         if (resObj.getBoolean("data")) {
-                            Toast.makeText(getContext(), String.format("Well Done Your Wallet has added %d coins", news.newsList.get(position).coins), Toast.LENGTH_LONG).show();
-                            news.newsList.get(position).read = true;
+                            Toast.makeText(getContext(), String.format("Well Done Your Wallet has added %d coins", news.newsList.get(position).coin), Toast.LENGTH_LONG).show();
+                            news.newsList.get(position).isEarned = true;
                         }
                     } catch (Exception ex) {
 
                     }
                 }
-            }).execute(ApiRequest.getInstance(getContext()).newsEarn(news.newsList.get(position).id).toString());
+            }).execute(RequestBuilder.getInstance(getContext()).newsEarn(news.newsList.get(position).newsId).toString());
         } catch (Exception ex) {
 
         }

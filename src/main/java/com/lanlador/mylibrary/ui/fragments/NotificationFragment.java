@@ -14,7 +14,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lanlador.mylibrary.R;
 import com.lanlador.mylibrary.Utill.APIcallUtill;
-import com.lanlador.mylibrary.Utill.api.ApiRequest;
+import com.lanlador.mylibrary.Utill.api.RequestBuilder;
 import com.lanlador.mylibrary.model.AppDownloadStatusResponse;
 import com.lanlador.mylibrary.ui.Adapters.ChallengeAdapter;
 
@@ -95,7 +95,7 @@ public class NotificationFragment extends Fragment {
                     ChallengeAdapter appDownloadAdapter = new ChallengeAdapter(notifications.apps);
                     notificationList.setAdapter(appDownloadAdapter);
                 }
-            }).execute(ApiRequest.getInstance(getContext()).getCashLog().toString());
+            }).execute(RequestBuilder.getInstance(getContext()).getCashLog().toString());
 
         } catch (Exception ex) {
         }

@@ -216,7 +216,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
 
             final ProductsResponse.Product selected=rechargeInfo.data.products.get(carrierSpinner.getSelectedItemPosition());
 
-            submitRecharge(selected.status ,selected.productId,Integer.parseInt(amountInput.getText().toString().trim()),mobileInput.getText().toString().trim());
+            submitRecharge(selected.productStatus ,selected.productId,Integer.parseInt(amountInput.getText().toString().trim()),mobileInput.getText().toString().trim());
 
 
         }else if(cancelButton==view){
@@ -249,7 +249,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
                    getActivity().runOnUiThread(new Runnable() {
                        @Override
                        public void run() {
-                           RechargeDialog d = new RechargeDialog(getContext(), simpleMessageResponse.data.data) {
+                           RechargeDialog d = new RechargeDialog(getContext(), simpleMessageResponse.data.message) {
                            };
                            d.show2();
 

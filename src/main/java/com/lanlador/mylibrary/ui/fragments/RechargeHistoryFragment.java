@@ -110,7 +110,7 @@ public class RechargeHistoryFragment extends Fragment {
         llm.setOrientation(LinearLayoutManager.VERTICAL);
         historyList.setLayoutManager(llm);
 
-        if(historyData.data.data.size()>0) {
+        if(historyData.data.items.size()>0) {
             historyList.setVisibility(View.VISIBLE);
         }else {
             historyList.setVisibility(View.GONE);

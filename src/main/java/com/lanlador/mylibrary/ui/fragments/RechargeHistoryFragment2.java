@@ -14,7 +14,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lanlador.mylibrary.R;
 import com.lanlador.mylibrary.Utill.APIcallUtill;
-import com.lanlador.mylibrary.Utill.ApiRequest;
+import com.lanlador.mylibrary.Utill.api.RequestBuilder;
 import com.lanlador.mylibrary.model.ListResponse;
 
 /**
@@ -96,7 +96,7 @@ public class RechargeHistoryFragment2 extends Fragment{
                     rechargeHistory = new Gson().fromJson(result, new TypeToken<ListResponse>() {}.getType());
                     showHistory();
                 }
-            }).execute(ApiRequest.RequestBuilder.getInstance(getContext()).getReferralHistory().toString());
+            }).execute(RequestBuilder.getInstance(getContext()).getReferralHistory().toString());
         }catch (Exception ignored){
 
         }

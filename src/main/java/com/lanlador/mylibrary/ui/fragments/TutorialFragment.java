@@ -17,7 +17,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lanlador.mylibrary.R;
 import com.lanlador.mylibrary.Utill.APIcallUtill;
-import com.lanlador.mylibrary.Utill.ApiRequest;
+import com.lanlador.mylibrary.Utill.api.RequestBuilder;
 import com.lanlador.mylibrary.model.LinksResponse;
 import com.squareup.picasso.Picasso;
 
@@ -81,7 +81,7 @@ public class TutorialFragment extends Fragment {
                     tutorialData = new Gson().fromJson(result, new TypeToken<LinksResponse>() {}.getType());
                     setupAdapter();
                 }
-            }).execute(ApiRequest.RequestBuilder.getInstance(getContext()).getHowToWin().toString());
+            }).execute(RequestBuilder.getInstance(getContext()).getHowToWin().toString());
         }catch (Exception ignored){
 
         }

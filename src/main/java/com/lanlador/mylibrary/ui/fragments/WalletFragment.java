@@ -13,7 +13,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lanlador.mylibrary.R;
 import com.lanlador.mylibrary.Utill.APIcallUtill;
-import com.lanlador.mylibrary.Utill.ApiRequest;
+import com.lanlador.mylibrary.Utill.api.RequestBuilder;
 import com.lanlador.mylibrary.model.ReferralStatsResponse;
 
 /**
@@ -100,7 +100,7 @@ public class WalletFragment extends Fragment {
                     refRupees.setText("₹"+(walletData.data.referral/100.0));
 
                 }
-            }).execute(ApiRequest.RequestBuilder.getInstance(getContext()).getWallet().toString());
+            }).execute(RequestBuilder.getInstance(getContext()).getWallet().toString());
         }catch (Exception ignored){
 
         }

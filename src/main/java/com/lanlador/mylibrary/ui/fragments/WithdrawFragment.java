@@ -21,7 +21,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lanlador.mylibrary.R;
 import com.lanlador.mylibrary.Utill.APIcallUtill;
-import com.lanlador.mylibrary.Utill.ApiRequest;
+import com.lanlador.mylibrary.Utill.api.RequestBuilder;
 import com.lanlador.mylibrary.activity.RechargeHistoryActivity;
 import com.lanlador.mylibrary.model.ProductsResponse;
 import com.lanlador.mylibrary.model.SimpleMessageResponse;
@@ -125,7 +125,7 @@ public class WithdrawFragment extends Fragment implements View.OnClickListener{
                     withdrawData = new Gson().fromJson(result, new TypeToken<ProductsResponse>() {}.getType());
                     setupForm();
                 }
-            }).execute(ApiRequest.RequestBuilder.getInstance(getContext()).getProducts(2).toString());
+            }).execute(RequestBuilder.getInstance(getContext()).getProducts(2).toString());
         }catch (Exception ignored){
 
         }
@@ -229,7 +229,7 @@ public class WithdrawFragment extends Fragment implements View.OnClickListener{
                         }
                     });
                 }
-            }).execute(ApiRequest.RequestBuilder.getInstance(getContext()).purchase(productStatus,productId,amount,mobile,"","","").toString());
+            }).execute(RequestBuilder.getInstance(getContext()).purchase(productStatus,productId,amount,mobile,"","","").toString());
         }catch (Exception ignored){
 
         }

@@ -1,0 +1,22 @@
+package com.lanlador.mylibrary.receivers;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.lanlador.mylibrary.MyApp;
+
+/**
+ * Receives each package that is installed and hands its name to MyApp's install listeners.
+ */
+public class InstallReceiver extends BroadcastReceiver {
+
+    public interface InstallListener {
+        void onInstalled(String packName, boolean success, String iconId);
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        MyApp.getInstance().onPackageInstalled(intent.getData().getSchemeSpecificPart());
+    }
+}
