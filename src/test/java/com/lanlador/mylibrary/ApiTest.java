@@ -1,6 +1,7 @@
 package com.lanlador.mylibrary;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 
 import com.lanlador.mylibrary.config.Urls;
@@ -11,6 +12,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -62,6 +64,11 @@ public abstract class ApiTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Waits until every request sent so far has had its reply, which closes its progress dialog. */
+    public static void awaitReplies() {
+        await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
     }
 
     /** Waits for the activity to start another, and returns that intent. */
