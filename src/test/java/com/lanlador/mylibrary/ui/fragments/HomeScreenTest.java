@@ -1,0 +1,68 @@
+package com.lanlador.mylibrary.ui.fragments;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lanlador.mylibrary.ApiTest;
+import com.lanlador.mylibrary.R;
+import com.lanlador.mylibrary.activity.HomeActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Opens home as a signed-in user and drives its screens as the user would.
+ */
+public abstract class HomeScreenTest extends ApiTest {
+
+    protected ActivityController<HomeActivity> controller;
+    protected HomeActivity home;
+    protected int uid;
+
+    protected void openHome() {
+        uid = signIn("device-1");
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = controller.get();
+        awaitReplies();
+    }
+
+    /** Picks the screen from home's menu. */
+    protected void open(int screen) {
+        shadowOf(home).clickMenuItem(screen + 1);
+        awaitReplies();
+    }
+
+    protected View screen() {
+        return home.getSupportFragmentManager().findFragmentById(R.id.home_container).getView();
+    }
+
+    protected String text(int id) {
+        return ((TextView) screen().findViewById(id)).getText().toString();
+    }
+
+    /** Asks for the next task from the earning screen and taps it, which opens its store page. */
+    protected void startTask(String packageName) {
+        screen().findViewById(R.id.btn_earning).performClick();
+        awaitReplies();
+        screen().findViewById(R.id.app_install).performClick();
+        awaitReplies();
+        assertEquals("market://details?id=" + packageName, shadowOf(home).getNextStartedActivity().getDataString());
+    }
+
+    protected void install(String packageName) {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + packageName)));
+        awaitReplies();
+    }
+
+    /** Back from the task to the earning screen. */
+    protected void back() {
+        home.getSupportFragmentManager().popBackStack();
+        awaitReplies();
+    }
+}
