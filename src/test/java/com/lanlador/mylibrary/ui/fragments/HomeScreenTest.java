@@ -2,6 +2,8 @@ package com.lanlador.mylibrary.ui.fragments;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,6 +14,8 @@ import com.lanlador.mylibrary.activity.HomeActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,6 +48,22 @@ public abstract class HomeScreenTest extends ApiTest {
 
     protected String text(int id) {
         return ((TextView) screen().findViewById(id)).getText().toString();
+    }
+
+    /** Pulls the list down, as a user asks for a refresh. */
+    protected void pullToRefresh() throws ReflectiveOperationException {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(screen().findViewById(R.id.swiperefreshlayout))).onRefresh();
+        awaitReplies();
+    }
+
+    /** Lays the list out, so that its rows are views. */
+    protected RecyclerView list(int id) {
+        RecyclerView list = (RecyclerView) screen().findViewById(id);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        return list;
     }
 
     /** Asks for the next task from the earning screen and taps it, which opens its store page. */

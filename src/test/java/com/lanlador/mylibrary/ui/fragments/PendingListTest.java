@@ -37,10 +37,8 @@ public class PendingListTest extends HomeScreenTest {
     }
 
     private View row() {
-        RecyclerView list = (RecyclerView) screen().findViewById(R.id.pending_lists);
+        RecyclerView list = list(R.id.pending_lists);
         assertEquals(1, list.getAdapter().getItemCount());
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
         return list.getChildAt(0);
     }
 
