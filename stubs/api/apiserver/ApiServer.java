@@ -136,6 +136,11 @@ public class ApiServer {
         users.get(uid).used += coins;
     }
 
+    /** Settles a user's purchase, in the order they were made: 1 is success, 2 is reject. */
+    public synchronized void settlePurchase(int uid, int index, int status) {
+        users.get(uid).purchases.get(index).addProperty("sts", status);
+    }
+
     /** A message from support to the user. */
     public synchronized void answer(int uid, String text) {
         users.get(uid).messages.add(message(text, false));
