@@ -141,6 +141,10 @@ public class ApiServer {
         users.get(uid).purchases.get(index).addProperty("sts", status);
     }
 
+    public synchronized void setNotifications(String... notifications) {
+        data.add("notifications", new Gson().toJsonTree(notifications));
+    }
+
     /** A message from support to the user. */
     public synchronized void answer(int uid, String text) {
         users.get(uid).messages.add(message(text, false));

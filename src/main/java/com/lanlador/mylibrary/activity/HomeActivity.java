@@ -33,6 +33,7 @@ import com.lanlador.mylibrary.ui.fragments.MessageFragment;
 import com.lanlador.mylibrary.ui.fragments.NotificationFragment;
 import com.lanlador.mylibrary.ui.fragments.NotificationFragment2;
 import com.lanlador.mylibrary.ui.fragments.PendingListFragment;
+import com.lanlador.mylibrary.ui.fragments.RechargeHistoryFragment;
 import com.lanlador.mylibrary.ui.fragments.TutorialFragment;
 import com.lanlador.mylibrary.ui.fragments.WalletFragment;
 import com.lanlador.mylibrary.ui.fragments.WithdrawFragment;
@@ -48,7 +49,7 @@ public class HomeActivity extends AppCompatActivity implements EarningListener {
     }
 
     public static final String[] SCREENS = {"Earn", "Pending", "Hot List", "Wallet", "Withdraw", "Recharge",
-            "Bank Transfer", "Messages", "Notifications", "App Downloads", "Tutorials", "Daily News"};
+            "Bank Transfer", "Messages", "Notifications", "App Downloads", "Tutorials", "Daily News", "Referrals"};
     private static final int RECHARGE = 5, DAILY_NEWS = 11;
 
     private ViewPager rechargePager;
@@ -115,6 +116,8 @@ public class HomeActivity extends AppCompatActivity implements EarningListener {
                 return NotificationFragment.newInstance("", "");
             case 10:
                 return TutorialFragment.newInstance();
+            case 12:
+                return RechargeHistoryFragment.newInstance("", "");
             default:
                 return EarningFragment.newInstance(1, false);
         }
