@@ -130,6 +130,10 @@ public class ApiServer {
         credit(users.get(uid), coins, LocalDate.now().minusDays(daysAgo));
     }
 
+    public synchronized int balanceOf(int uid) {
+        return users.get(uid).balance;
+    }
+
     /** Spends coins of a user's balance, as another device of theirs would. */
     public synchronized void spend(int uid, int coins) {
         users.get(uid).balance -= coins;
