@@ -10,8 +10,10 @@ import com.lanlador.mylibrary.preference.LoginPreference;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
@@ -69,6 +71,13 @@ public abstract class ApiTest {
     /** Waits until every request sent so far has had its reply, which closes its progress dialog. */
     public static void awaitReplies() {
         await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+    }
+
+    /** Starts the activity and waits for the replies to what it asks on start. */
+    public static <T extends Activity> ActivityController<T> launch(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        awaitReplies();
+        return controller;
     }
 
     /** Waits for the activity to start another, and returns that intent. */

@@ -9,7 +9,6 @@ import com.lanlador.mylibrary.R;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,9 +27,8 @@ public class DailyNewsTest extends ApiTest {
 
     private RecyclerView openNews() {
         uid = signIn("device-1");
-        controller = Robolectric.buildActivity(DailyNewsActivity.class).setup();
+        controller = launch(DailyNewsActivity.class, null);
         news = controller.get();
-        awaitReplies();
         RecyclerView titles = (RecyclerView) news.findViewById(R.id.rec_news_title);
         titles.measure(0, 0);
         titles.layout(0, 0, 480, 800);

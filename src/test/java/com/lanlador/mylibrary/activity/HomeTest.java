@@ -23,7 +23,6 @@ import com.lanlador.mylibrary.ui.fragments.WalletFragment;
 import com.lanlador.mylibrary.ui.fragments.WithdrawFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,9 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomeTest extends ApiTest {
 
     private HomeActivity openHome() {
-        HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
-        awaitReplies();
-        return home;
+        return launch(HomeActivity.class, null).get();
     }
 
     /** The alert that AppStatusDialog showed, or null. */

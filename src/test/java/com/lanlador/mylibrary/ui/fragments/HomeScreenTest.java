@@ -11,7 +11,6 @@ import com.lanlador.mylibrary.ApiTest;
 import com.lanlador.mylibrary.R;
 import com.lanlador.mylibrary.activity.HomeActivity;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -31,9 +30,8 @@ public abstract class HomeScreenTest extends ApiTest {
 
     protected void openHome() {
         uid = signIn("device-1");
-        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        controller = launch(HomeActivity.class, null);
         home = controller.get();
-        awaitReplies();
     }
 
     /** Picks the screen from home's menu. */

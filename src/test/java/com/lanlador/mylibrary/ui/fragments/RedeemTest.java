@@ -11,7 +11,6 @@ import com.lanlador.mylibrary.R;
 import com.lanlador.mylibrary.activity.RechargeHistoryActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -115,8 +114,7 @@ public class RedeemTest extends HomeScreenTest {
         Intent history = shadowOf(home).getNextStartedActivity();
         assertEquals(1, history.getIntExtra("productsts", 0));
 
-        RechargeHistoryActivity activity = Robolectric.buildActivity(RechargeHistoryActivity.class, history).setup().get();
-        awaitReplies();
+        RechargeHistoryActivity activity = launch(RechargeHistoryActivity.class, history).get();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerview_history);
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
