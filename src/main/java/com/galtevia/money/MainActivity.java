@@ -27,8 +27,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * The list gets its layout manager in onCreate but no adapter until this runs, so it shows no
-     * rows before then.
+     * Gives the list its rows; onCreate calls it once the layout manager is set.
      */
     public void setAdapter() {
         ListAdapter listAdapter = new ListAdapter(this);

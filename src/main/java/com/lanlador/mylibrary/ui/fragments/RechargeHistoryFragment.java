@@ -100,7 +100,7 @@ public class RechargeHistoryFragment extends Fragment {
 
 
     /**
-     * Called on every reply. The list is visible only when data.data has at least one entry.
+     * Called on every reply. The list is visible only when data.items has at least one entry.
      */
     private void showHistory(){
 
