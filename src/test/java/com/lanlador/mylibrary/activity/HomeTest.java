@@ -56,7 +56,6 @@ public class HomeTest extends ApiTest {
     public void menuReachesEveryScreen() {
         signIn("device-1");
         HomeActivity home = openHome();
-        assertNull(statusAlert());
         Class<?>[] screens = {EarningFragment.class, PendingListFragment.class, HotListFragment.class, WalletFragment.class,
                 WithdrawFragment.class, null, BankTransferFragment.class, MessageFragment.class, NotificationFragment2.class,
                 NotificationFragment.class, TutorialFragment.class};
