@@ -8,14 +8,8 @@ import com.lanlador.mylibrary.R;
 
 public class FeedbackHelper {
 
-    private Context context;
-
-    private FeedbackHelper(Context context) {
-        this.context = context;
-    }
-
     public static FeedbackHelper create(Context context) {
-        return new FeedbackHelper(context);
+        return new FeedbackHelper();
     }
 
     /**

@@ -20,11 +20,9 @@ import java.util.ArrayList;
  */
 public class HotListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private RecyclerView recyclerView;
     private ArrayList<EarningsResponse.DailyEarning> items;
 
     public HotListAdapter(RecyclerView recyclerView, ArrayList<EarningsResponse.DailyEarning> items) {
-        this.recyclerView = recyclerView;
         this.items = items;
     }
 
