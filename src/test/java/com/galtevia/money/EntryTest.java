@@ -140,9 +140,7 @@ public class EntryTest extends ApiTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(skip).getNextStartedActivity()).setup().get();
         assertEquals("file:///android_asset/index.html", shadowOf((WebView) main.findViewById(R.id.webview)).getLastLoadedUrl());
 
-        RecyclerView list = (RecyclerView) main.findViewById(R.id.shayriList);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
+        RecyclerView list = laidOut((RecyclerView) main.findViewById(R.id.shayriList));
         assertEquals(3, list.getAdapter().getItemCount());
         list.getChildAt(0).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();

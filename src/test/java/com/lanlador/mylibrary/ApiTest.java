@@ -3,6 +3,7 @@ package com.lanlador.mylibrary;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 
 import com.lanlador.mylibrary.config.Urls;
 import com.lanlador.mylibrary.preference.LoginPreference;
@@ -71,6 +72,13 @@ public abstract class ApiTest {
     /** Waits until every request sent so far has had its reply, which closes its progress dialog. */
     public static void awaitReplies() {
         await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+    }
+
+    /** Lays the list out, so that its rows are views. */
+    public static RecyclerView laidOut(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        return list;
     }
 
     /** Starts the activity and waits for the replies to what it asks on start. */

@@ -29,10 +29,7 @@ public class DailyNewsTest extends ApiTest {
         uid = signIn("device-1");
         controller = launch(DailyNewsActivity.class, null);
         news = controller.get();
-        RecyclerView titles = (RecyclerView) news.findViewById(R.id.rec_news_title);
-        titles.measure(0, 0);
-        titles.layout(0, 0, 480, 800);
-        return titles;
+        return laidOut((RecyclerView) news.findViewById(R.id.rec_news_title));
     }
 
     /** The news fragments keep one instance each until they are destroyed. */

@@ -56,12 +56,8 @@ public abstract class HomeScreenTest extends ApiTest {
         awaitReplies();
     }
 
-    /** Lays the list out, so that its rows are views. */
     protected RecyclerView list(int id) {
-        RecyclerView list = (RecyclerView) screen().findViewById(id);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
-        return list;
+        return laidOut((RecyclerView) screen().findViewById(id));
     }
 
     /** Asks for the next task from the earning screen and taps it, which opens its store page. */

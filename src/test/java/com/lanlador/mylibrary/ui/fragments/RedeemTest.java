@@ -115,9 +115,7 @@ public class RedeemTest extends HomeScreenTest {
         assertEquals(1, history.getIntExtra("productsts", 0));
 
         RechargeHistoryActivity activity = launch(RechargeHistoryActivity.class, history).get();
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerview_history);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
+        RecyclerView list = laidOut((RecyclerView) activity.findViewById(R.id.recyclerview_history));
         String[] statuses = {"Success", "Reject", "Pending"};
         for (int i = 0; i < statuses.length; i++) {
             assertEquals(statuses[i], ((TextView) list.getChildAt(i).findViewById(R.id.history_status)).getText().toString());
