@@ -156,9 +156,7 @@ public class ApiServer {
 
     /** Marks a user's install of a campaign as uninstalled. */
     public synchronized void uninstalled(int uid, int campaignId) {
-        for (JsonObject install : users.get(uid).installs) {
-            if (install.get("id").getAsInt() == campaignId) install.addProperty("wasUninstalled", true);
-        }
+        installOf(users.get(uid), "cid", campaignId).addProperty("wasUninstalled", true);
     }
 
     // Events
@@ -235,7 +233,7 @@ public class ApiServer {
                 JsonArray apps = new JsonArray();
                 for (JsonElement campaign : data.getAsJsonArray("campaigns")) {
                     int id = campaign.getAsJsonObject().get("id").getAsInt();
-                    apps.add(object("id", id, "name", campaign.getAsJsonObject().get("title"), "isappdownload", installOf(user, id) != null));
+                    apps.add(object("id", id, "name", campaign.getAsJsonObject().get("title"), "isappdownload", installOf(user, "cid", id) != null));
                 }
                 return apps;
             case "tutorials":
@@ -293,7 +291,7 @@ public class ApiServer {
     private JsonElement nextTask(User user) {
         for (JsonElement element : data.getAsJsonArray("campaigns")) {
             JsonObject campaign = element.getAsJsonObject();
-            if (installOf(user, campaign.get("id").getAsInt()) != null) continue;
+            if (installOf(user, "cid", campaign.get("id").getAsInt()) != null) continue;
             Task task = new Task();
             task.ucid = tasks.size() + 1;
             task.user = user;
@@ -323,7 +321,8 @@ public class ApiServer {
             return object("sts", false, "msg", "Task rejected");
         }
         task.status = 3;
-        user.installs.add(object("id", campaign.get("id"), "appname", campaign.get("title"), "pg", campaign.get("pg"), "icon", campaign.get("img"),
+        // Listed under the task's id, which the app records the install with; "cid" is the campaign.
+        user.installs.add(object("id", task.ucid, "cid", campaign.get("id"), "appname", campaign.get("title"), "pg", campaign.get("pg"), "icon", campaign.get("img"),
                 "day", campaign.get("day"), "amt", campaign.get("amt"), "israte", campaign.get("review"), "isRated", false, "ratePath", "",
                 "wasUninstalled", false));
         credit(user, campaign.get("amt").getAsInt(), LocalDate.now());
@@ -331,7 +330,7 @@ public class ApiServer {
     }
 
     private JsonObject review(User user, JsonObject param) {
-        JsonObject install = installOf(user, param.get("id").getAsInt());
+        JsonObject install = installOf(user, "id", param.get("id").getAsInt());
         if (install == null || string(param, "img").isEmpty()) {
             return object("sts", false, "msg", "Review not received");
         }
@@ -417,9 +416,10 @@ public class ApiServer {
         return null;
     }
 
-    private JsonObject installOf(User user, int campaignId) {
+    /** The user's install whose key ("id" for the task, "cid" for the campaign) has that value. */
+    private JsonObject installOf(User user, String key, int id) {
         for (JsonObject install : user.installs) {
-            if (install.get("id").getAsInt() == campaignId) return install;
+            if (install.get(key).getAsInt() == id) return install;
         }
         return null;
     }

@@ -64,7 +64,7 @@ public class PendingListTest extends HomeScreenTest {
     @Test
     public void resumeBringsUninstallInAndHidesReview() {
         pendingRow();
-        server.uninstalled(uid, 1);
+        server.uninstalled(uid, 101);
         controller.pause().resume();
         awaitReplies();
         View row = row();
