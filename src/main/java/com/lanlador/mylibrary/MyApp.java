@@ -7,12 +7,9 @@ import android.content.IntentFilter;
 import com.facebook.FacebookSdk;
 import com.lanlador.mylibrary.receivers.InstallReceiver;
 
-import java.util.LinkedHashSet;
-import java.util.Set;
-
 /**
  * The application: holds the server time taken at sign-in and the user's status, and hands each
- * installed package to the install listeners.
+ * installed package to the task that waits for one.
  */
 public class MyApp extends Application {
 
@@ -21,7 +18,7 @@ public class MyApp extends Application {
     public static int status;
 
     private static MyApp instance;
-    private final Set<InstallReceiver.InstallListener> installListeners = new LinkedHashSet<>();
+    private InstallReceiver.InstallListener installListener;
 
     @Override
     public void onCreate() {
@@ -37,12 +34,16 @@ public class MyApp extends Application {
         return instance;
     }
 
+    /** The task tapped last waits for the next install, in place of any that waited before. */
     public void addInstallListener(InstallReceiver.InstallListener listener) {
-        installListeners.add(listener);
+        installListener = listener;
     }
 
+    /** Hands the install to the waiting task once; an install settles it, so it takes no more. */
     public void onPackageInstalled(String packageName) {
-        for (InstallReceiver.InstallListener listener : new LinkedHashSet<>(installListeners)) {
+        InstallReceiver.InstallListener listener = installListener;
+        installListener = null;
+        if (listener != null) {
             listener.onInstalled(packageName, true, "");
         }
     }

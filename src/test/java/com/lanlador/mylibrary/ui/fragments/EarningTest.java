@@ -83,10 +83,16 @@ public class EarningTest extends HomeScreenTest {
     public void noTaskLeftHidesEarnButton() {
         openHome();
         startTask("com.example.notes");
+        install("com.example.other");
+        back();
+        startTask("com.example.notes");
         install("com.example.notes");
         back();
         startTask("com.example.weather");
         install("com.example.weather");
+        // Only the task that waits takes an install: no settled task records or reports again.
+        assertEquals(2, AppInstallPreference.getInstance(home).getAllKeys().size());
+        assertEquals(35, server.balanceOf(uid));
 
         back();
         assertEquals("0", text(R.id.txv_remain_click));
