@@ -7,7 +7,8 @@ import android.content.Intent;
 import com.lanlador.mylibrary.MyApp;
 
 /**
- * Receives each package that is installed and hands its name to MyApp's install listeners.
+ * Receives each package that is installed and hands its name to MyApp, which gives it to the task
+ * that waits for one.
  */
 public class InstallReceiver extends BroadcastReceiver {
 
