@@ -20,10 +20,6 @@ public class CommunityTest extends HomeScreenTest {
 
     private static final int RECHARGE = 5, MESSAGES = 7, NOTIFICATIONS = 8, APP_DOWNLOADS = 9, TUTORIALS = 10, REFERRALS = 12;
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void referralHistoryShownOnlyWithReferrals() {
         openHome();

@@ -45,7 +45,11 @@ public abstract class HomeScreenTest extends ApiTest {
     }
 
     protected String text(int id) {
-        return ((TextView) screen().findViewById(id)).getText().toString();
+        return text(screen(), id);
+    }
+
+    protected static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** Pulls the list down, as a user asks for a refresh. */

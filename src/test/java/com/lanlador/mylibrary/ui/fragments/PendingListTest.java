@@ -7,7 +7,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.lanlador.mylibrary.R;
 import com.lanlador.mylibrary.activity.ReviewPhotoUploadActivity;
@@ -40,10 +39,6 @@ public class PendingListTest extends HomeScreenTest {
         RecyclerView list = list(R.id.pending_lists);
         assertEquals(1, list.getAdapter().getItemCount());
         return list.getChildAt(0);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static int background(View row) {

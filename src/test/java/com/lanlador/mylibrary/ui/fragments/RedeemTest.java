@@ -118,8 +118,8 @@ public class RedeemTest extends HomeScreenTest {
         RecyclerView list = laidOut((RecyclerView) activity.findViewById(R.id.recyclerview_history));
         String[] statuses = {"Success", "Reject", "Pending"};
         for (int i = 0; i < statuses.length; i++) {
-            assertEquals(statuses[i], ((TextView) list.getChildAt(i).findViewById(R.id.history_status)).getText().toString());
+            assertEquals(statuses[i], text(list.getChildAt(i), R.id.history_status));
         }
-        assertEquals("Amount:-11", ((TextView) list.getChildAt(1).findViewById(R.id.history_amount)).getText().toString());
+        assertEquals("Amount:-11", text(list.getChildAt(1), R.id.history_amount));
     }
 }

@@ -1,7 +1,6 @@
 package com.lanlador.mylibrary.ui.fragments;
 
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.lanlador.mylibrary.R;
 
@@ -41,8 +40,8 @@ public class WalletHotListTest extends HomeScreenTest {
 
         RecyclerView day = list(R.id.hot_lists);
         assertEquals(2, day.getAdapter().getItemCount());
-        assertEquals("User 2", ((TextView) day.getChildAt(0).findViewById(R.id.txt_app_name)).getText().toString());
-        assertEquals("300", ((TextView) day.getChildAt(0).findViewById(R.id.txt_coins)).getText().toString());
+        assertEquals("User 2", text(day.getChildAt(0), R.id.txt_app_name));
+        assertEquals("300", text(day.getChildAt(0), R.id.txt_coins));
         assertEquals("User 3", text(R.id.txt_mon_un));
         assertEquals("1000", text(R.id.txt_mon_earn));
         assertEquals("User 2", text(R.id.txt_week_un_1));
