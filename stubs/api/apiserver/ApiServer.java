@@ -70,6 +70,7 @@ public class ApiServer {
     private int minVersion;
     private JsonArray blockedApps;
     private int nextMessageId = 1;
+    private String brokenReply;
 
     public static void main(String[] args) throws IOException {
         ApiServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
@@ -159,6 +160,11 @@ public class ApiServer {
         installOf(users.get(uid), "cid", campaignId).addProperty("wasUninstalled", true);
     }
 
+    /** Answers every later request with this body, as a server in trouble would; null answers again. */
+    public synchronized void breakReplies(String body) {
+        brokenReply = body;
+    }
+
     // Events
 
     private synchronized void handle(HttpExchange exchange) throws IOException {
@@ -166,7 +172,7 @@ public class ApiServer {
         String event = request.get("evt").getAsString();
         JsonObject param = request.getAsJsonObject("param");
         JsonObject reply = object("evt", event, "param", param, "data", answer(event, param, users.get(param.get("uid").getAsInt())), "sts", true);
-        byte[] body = new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8);
+        byte[] body = (brokenReply != null ? brokenReply : new Gson().toJson(reply)).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
@@ -345,14 +351,14 @@ public class ApiServer {
             if (element.getAsJsonObject().get("id").getAsInt() == param.get("id").getAsInt()) product = element.getAsJsonObject();
         }
         int amount = param.get("amt").getAsInt();
-        if (product == null) return object("msg", "No such product");
-        if (amount < 10 || amount > data.get("maxAmount").getAsInt()) return object("msg", "Amount must be from 10 to " + data.get("maxAmount"));
-        if (amount * 100 > user.balance) return object("msg", "Not enough balance");
+        if (product == null) return object("sts", false, "msg", "No such product");
+        if (amount < 10 || amount > data.get("maxAmount").getAsInt()) return object("sts", false, "msg", "Amount must be from 10 to " + data.get("maxAmount"));
+        if (amount * 100 > user.balance) return object("sts", false, "msg", "Not enough balance");
         user.balance -= amount * 100;
         user.used += amount * 100;
         user.purchases.add(object("type", product.get("type"), "amt", amount, "mo", string(param, "mo"), "img", product.get("img"), "sts", 0,
                 "date", LocalDate.now().toString()));
-        return object("msg", "Your request of " + amount + " is pending");
+        return object("sts", true, "msg", "Your request of " + amount + " is pending");
     }
 
     private JsonObject sendMessage(User user, String text) {

@@ -192,14 +192,14 @@ public class SkipActivity extends AppCompatActivity implements View.OnClickListe
         if (ContextCompat.checkSelfPermission(this,
                 "android.permission.READ_PHONE_STATE")
                 != PackageManager.PERMISSION_GRANTED) {
-            // Once the rationale should be shown, no request is made and nothing is displayed, so
-            // the permission can't be obtained from this screen.
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(this,
+            // Once the user has denied it, a toast says why before it is asked for again.
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                     "android.permission.READ_PHONE_STATE")) {
-                ActivityCompat.requestPermissions(this,
-                        new String[]{"android.permission.READ_PHONE_STATE"},
-                        MY_PERMISSIONS_REQUEST_READ_CONTACTS);
+                Toast.makeText(this, "Phone permission is needed to add a referral code", Toast.LENGTH_LONG).show();
             }
+            ActivityCompat.requestPermissions(this,
+                    new String[]{"android.permission.READ_PHONE_STATE"},
+                    MY_PERMISSIONS_REQUEST_READ_CONTACTS);
         }
     }
 
@@ -223,9 +223,8 @@ public class SkipActivity extends AppCompatActivity implements View.OnClickListe
                     Gson gson = new Gson();
                     IsValidRefferel isValidRefferel = gson.fromJson(response, new TypeToken<IsValidRefferel>() {
                     }.getType());
-                    // The response must parse to an object with non-null data, or this line
-                    // throws.
-                    if (isValidRefferel.data.sts) {
+                    // A reply without data, or an empty one, counts as not valid.
+                    if (isValidRefferel != null && isValidRefferel.data != null && Boolean.TRUE.equals(isValidRefferel.data.sts)) {
                         Intent intent = new Intent(SkipActivity.this, LoginActivity.class);
                         // Passes the code as typed, without trimming.
                         intent.putExtra("referral", rcode);

@@ -20,11 +20,13 @@ import com.lanlador.mylibrary.preference.LoginPreference;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,6 +73,12 @@ public class EntryTest extends ApiTest {
         login.performClick();
         assertEquals(PHONE_STATE, shadowOf(skip).getLastRequestedPermission().requestedPermissions[0]);
         assertNull(ShadowDialog.getLatestDialog());
+
+        ShadowActivity.PermissionsRequest denied = shadowOf(skip).getLastRequestedPermission();
+        shadowOf(skip.getPackageManager()).setShouldShowRequestPermissionRationale(PHONE_STATE, true);
+        login.performClick();
+        assertEquals("Phone permission is needed to add a referral code", ShadowToast.getTextOfLatestToast());
+        assertNotSame(denied, shadowOf(skip).getLastRequestedPermission());
     }
 
     @Test
@@ -91,10 +99,15 @@ public class EntryTest extends ApiTest {
         SkipActivity blank = enterReferral("  ");
         EditText input = (EditText) ShadowDialog.getLatestDialog().findViewById(R.id.userInputReferral);
         assertEquals("Enter Valid ReferralCode", input.getError().toString());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(blank).getNextStartedActivity());
 
         enterReferral("NOPE");
         await(() -> "NOPE is not Valid".equals(ShadowToast.getTextOfLatestToast()));
+
+        server.breakReplies("");
+        enterReferral("RC1001");
+        await(() -> "RC1001 is not Valid".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -32,8 +32,15 @@ public class DailyNewsActivity extends AppCompatActivity {
         APIcallUtill.getInstance(this, new APIcallUtill.APIResponse() {
             @Override
             public void getResponse(String response) {
-                NewsResponse news = new Gson().fromJson(response, new TypeToken<NewsResponse>() {
-                }.getType());
+                NewsResponse news;
+                try {
+                    news = new Gson().fromJson(response, new TypeToken<NewsResponse>() {
+                    }.getType());
+                } catch (Exception e) {
+                    return;
+                }
+                // A reply that can't be read, or has no list, shows no pages.
+                if (news == null || news.newsList == null) return;
                 final NewsTitleFragment titleFragment = NewsTitleFragment.newInstance(news);
                 detailFragment = NewsDetailFragment.newInstance(news, 0);
                 newsPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {

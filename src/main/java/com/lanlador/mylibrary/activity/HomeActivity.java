@@ -135,9 +135,12 @@ public class HomeActivity extends AppCompatActivity implements EarningListener {
         APIcallUtill.getInstance(this, new APIcallUtill.APIResponse() {
             @Override
             public void getResponse(String response) {
-                EventMessage appStatus = new Gson().fromJson(response, new TypeToken<EventMessage>() {
-                }.getType());
-                new AppStatusDialog(HomeActivity.this, appStatus).show();
+                try {
+                    EventMessage appStatus = new Gson().fromJson(response, new TypeToken<EventMessage>() {
+                    }.getType());
+                    new AppStatusDialog(HomeActivity.this, appStatus).show();
+                } catch (Exception e) {
+                }
             }
         }).execute(RequestBuilder.getInstance(this).getAppStatus(versionCode).toString());
     }
@@ -147,14 +150,17 @@ public class HomeActivity extends AppCompatActivity implements EarningListener {
         APIcallUtill.getInstance(this, new APIcallUtill.APIResponse() {
             @Override
             public void getResponse(String response) {
-                JsonElement task = new JsonParser().parse(response).getAsJsonObject().get("data");
-                if (task == null || task.isJsonNull()) {
-                    Toast.makeText(HomeActivity.this, "No task left for now", Toast.LENGTH_LONG).show();
-                    return;
+                try {
+                    JsonElement task = new JsonParser().parse(response).getAsJsonObject().get("data");
+                    if (task == null || task.isJsonNull()) {
+                        Toast.makeText(HomeActivity.this, "No task left for now", Toast.LENGTH_LONG).show();
+                        return;
+                    }
+                    AdData adData = new Gson().fromJson(task, AdData.class);
+                    getSupportFragmentManager().beginTransaction().replace(R.id.home_container, AdInstallFragment.newInstance(adData))
+                            .addToBackStack(null).commit();
+                } catch (Exception e) {
                 }
-                AdData adData = new Gson().fromJson(task, AdData.class);
-                getSupportFragmentManager().beginTransaction().replace(R.id.home_container, AdInstallFragment.newInstance(adData))
-                        .addToBackStack(null).commit();
             }
         }).execute(RequestBuilder.getInstance(this).getNextTask().toString());
     }
@@ -166,10 +172,13 @@ public class HomeActivity extends AppCompatActivity implements EarningListener {
         APIcallUtill.getInstance(this, new APIcallUtill.APIResponse() {
             @Override
             public void getResponse(String response) {
-                AppListResponse installs = new Gson().fromJson(response, new TypeToken<AppListResponse>() {
-                }.getType());
-                for (AppListResponse.AppInfo install : installs.apps) {
-                    AppInstallPreference.getInstance(HomeActivity.this).update(install);
+                try {
+                    AppListResponse installs = new Gson().fromJson(response, new TypeToken<AppListResponse>() {
+                    }.getType());
+                    for (AppListResponse.AppInfo install : installs.apps) {
+                        AppInstallPreference.getInstance(HomeActivity.this).update(install);
+                    }
+                } catch (Exception e) {
                 }
                 callback.onData();
             }

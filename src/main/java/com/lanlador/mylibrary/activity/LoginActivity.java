@@ -24,13 +24,16 @@ public class LoginActivity extends AppCompatActivity {
         APIcallUtill.getInstance(this, new APIcallUtill.APIResponse() {
             @Override
             public void getResponse(String response) {
-                LoginResponse login = new Gson().fromJson(response, new TypeToken<LoginResponse>() {
-                }.getType());
-                if (login.data.status) {
-                    LoginPreference.getInstances(LoginActivity.this).saveLogin(login.data.userId);
-                    startActivity(new Intent(LoginActivity.this, HomeActivity.class));
-                } else {
-                    Toast.makeText(LoginActivity.this, "" + login.data.message, Toast.LENGTH_LONG).show();
+                try {
+                    LoginResponse login = new Gson().fromJson(response, new TypeToken<LoginResponse>() {
+                    }.getType());
+                    if (login.data.status) {
+                        LoginPreference.getInstances(LoginActivity.this).saveLogin(login.data.userId);
+                        startActivity(new Intent(LoginActivity.this, HomeActivity.class));
+                    } else {
+                        Toast.makeText(LoginActivity.this, "" + login.data.message, Toast.LENGTH_LONG).show();
+                    }
+                } catch (Exception e) {
                 }
                 finish();
             }

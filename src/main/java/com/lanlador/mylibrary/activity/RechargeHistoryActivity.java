@@ -27,9 +27,13 @@ public class RechargeHistoryActivity extends AppCompatActivity {
         APIcallUtill.getInstance(this, new APIcallUtill.APIResponse() {
             @Override
             public void getResponse(String response) {
-                PurchaseResponse history = new Gson().fromJson(response, new TypeToken<PurchaseResponse>() {
-                }.getType());
-                historyList.setAdapter(new RechargeHistoryAdapter(RechargeHistoryActivity.this, history.data.userPurchases));
+                try {
+                    PurchaseResponse history = new Gson().fromJson(response, new TypeToken<PurchaseResponse>() {
+                    }.getType());
+                    // A reply that can't be read, or has no list, shows none.
+                    if (history.data.userPurchases != null) historyList.setAdapter(new RechargeHistoryAdapter(RechargeHistoryActivity.this, history.data.userPurchases));
+                } catch (Exception e) {
+                }
             }
         }).execute(RequestBuilder.getInstance(this).getPurchaseHistory(getIntent().getIntExtra("productsts", 1)).toString());
     }

@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class NewsResponse implements Parcelable {
@@ -29,6 +30,7 @@ public class NewsResponse implements Parcelable {
     protected NewsResponse(Parcel in) {
         this.event = (String) in.readValue(String.class.getClassLoader());
         this.param = in.readValue(Object.class.getClassLoader());
+        this.newsList = new ArrayList<>();
         in.readList(newsList, NewsItem.class.getClassLoader());
         this.status = (Boolean) in.readValue(Boolean.class.getClassLoader());
     }
@@ -58,7 +60,7 @@ public class NewsResponse implements Parcelable {
         }
     };
 
-    public class NewsItem implements Parcelable {
+    public static class NewsItem implements Parcelable {
 
         @SerializedName("id")
         @Expose
@@ -94,6 +96,23 @@ public class NewsResponse implements Parcelable {
         @Expose
         public String feedStatus;
 
+        public NewsItem() {
+        }
+
+        protected NewsItem(Parcel in) {
+            this.newsId = (Integer) in.readValue(Integer.class.getClassLoader());
+            this.title = (String) in.readValue(String.class.getClassLoader());
+            this.content = (String) in.readValue(String.class.getClassLoader());
+            this.banner = (String) in.readValue(String.class.getClassLoader());
+            this.isEarned = (Boolean) in.readValue(Boolean.class.getClassLoader());
+            this.feedStatus = (String) in.readValue(String.class.getClassLoader());
+            this.coin = (Integer) in.readValue(Integer.class.getClassLoader());
+            this.timestamp = (Integer) in.readValue(Integer.class.getClassLoader());
+            this.expiryDate = in.readValue(Object.class.getClassLoader());
+            this.newsType = (Integer) in.readValue(Integer.class.getClassLoader());
+            this.status = (Integer) in.readValue(Integer.class.getClassLoader());
+        }
+
         @Override
         public int describeContents() {
             return 0;
@@ -113,5 +132,17 @@ public class NewsResponse implements Parcelable {
             parcel.writeValue(newsType);
             parcel.writeValue(status);
         }
+
+        public static final Creator<NewsItem> CREATOR = new Creator<NewsItem>() {
+            @Override
+            public NewsItem createFromParcel(Parcel in) {
+                return new NewsItem(in);
+            }
+
+            @Override
+            public NewsItem[] newArray(int size) {
+                return new NewsItem[size];
+            }
+        };
     }
 }

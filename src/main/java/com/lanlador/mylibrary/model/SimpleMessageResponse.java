@@ -15,6 +15,10 @@ public class SimpleMessageResponse {
         @Expose
         public String message;
 
+        @SerializedName("sts")
+        @Expose
+        public Boolean status;
+
     }
 
 }

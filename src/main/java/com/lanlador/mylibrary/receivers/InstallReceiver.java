@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.lanlador.mylibrary.MyApp;
 
 /**
- * Receives each package that is installed and hands its name to MyApp, which gives it to the task
+ * Receives each package that is newly installed and hands its name to MyApp, which gives it to the task
  * that waits for one.
  */
 public class InstallReceiver extends BroadcastReceiver {
@@ -18,6 +18,9 @@ public class InstallReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        MyApp.getInstance().onPackageInstalled(intent.getData().getSchemeSpecificPart());
+        // An update of an app that was already there is no install.
+        if (!intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
+            MyApp.getInstance().onPackageInstalled(intent.getData().getSchemeSpecificPart());
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.lanlador.mylibrary.web;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -38,7 +39,7 @@ public class WebViewController {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.loadUrl(url);
-                return false;
+                return true;
             }
 
             @Override
@@ -74,7 +75,11 @@ public class WebViewController {
             browserIntent.addCategory(Intent.CATEGORY_BROWSABLE);
             browserIntent.setComponent(null);
             browserIntent.setSelector(null);
-            context.startActivity(browserIntent);
+            try {
+                context.startActivity(browserIntent);
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(context, "No app can open " + url, Toast.LENGTH_LONG).show();
+            }
         }
 
         @JavascriptInterface
@@ -88,7 +93,8 @@ public class WebViewController {
     }
 
     public void loadHtml(String html) {
-        webView.loadData(html, "text/html", "utf-8");
+        // With no base URL the HTML is taken as it is, so '#' and '%' in it stay text.
+        webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
     }
 
     public boolean goBack() {

@@ -1,11 +1,16 @@
 package com.lanlador.mylibrary.activity;
 
+import android.os.Bundle;
+import android.os.Parcel;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 
 import com.lanlador.mylibrary.ApiTest;
 import com.lanlador.mylibrary.R;
+import com.lanlador.mylibrary.model.NewsResponse;
+import com.lanlador.mylibrary.ui.fragments.NewsDetailFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,10 +43,35 @@ public class DailyNewsTest extends ApiTest {
         controller.pause().stop().destroy();
     }
 
+    private Bundle detailArguments() {
+        for (Fragment fragment : news.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof NewsDetailFragment) return fragment.getArguments();
+        }
+        return null;
+    }
+
     @Test
-    public void listShowsEveryItem() {
+    public void listShowsEveryItemAndKeepsItWhenSaved() {
         assertEquals(2, openNews().getAdapter().getItemCount());
         assertEquals(0, ((ViewPager) news.findViewById(R.id.news_pager)).getCurrentItem());
+
+        Parcel parcel = Parcel.obtain();
+        parcel.writeBundle(detailArguments());
+        parcel.setDataPosition(0);
+        NewsResponse saved = parcel.readBundle(NewsResponse.class.getClassLoader()).getParcelable("arg_news_model");
+        assertEquals(2, saved.newsList.size());
+        assertEquals(Integer.valueOf(10), saved.newsList.get(0).timestamp);
+    }
+
+    @Test
+    public void detailShownBeforeItsViewLoadsWhenCreated() {
+        openNews();
+        NewsDetailFragment detail = new NewsDetailFragment();
+        detail.setArguments(detailArguments());
+        detail.setUserVisibleHint(true);
+        news.getSupportFragmentManager().beginTransaction().add(android.R.id.content, detail).commitNow();
+        WebView body = (WebView) detail.getView().findViewById(R.id.webview);
+        assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains("Rain is expected"));
     }
 
     @Test
@@ -49,7 +79,7 @@ public class DailyNewsTest extends ApiTest {
         openNews().getChildAt(0).findViewById(R.id.btn_read).performClick();
         assertEquals(1, ((ViewPager) news.findViewById(R.id.news_pager)).getCurrentItem());
         WebView body = (WebView) news.findViewById(R.id.webview);
-        assertTrue(shadowOf(body).getLastLoadData().data.contains("Rain is expected"));
+        assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains("Rain is expected"));
         assertEquals("Read News For 10 seconds and Earn 5 coins", ShadowToast.getTextOfLatestToast());
 
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(11));

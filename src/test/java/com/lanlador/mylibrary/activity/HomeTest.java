@@ -77,6 +77,22 @@ public class HomeTest extends ApiTest {
     }
 
     @Test
+    public void unreadableRepliesCrashNoScreen() {
+        signIn("device-1");
+        for (String reply : new String[]{"", "Service Unavailable", "{\"data\":{\"sts\":false,\"msg\":\"Try later\"}}"}) {
+            server.breakReplies(reply);
+            HomeActivity home = openHome();
+            home.onEarnRequested(false);
+            for (int i = 0; i < HomeActivity.SCREENS.length; i++) {
+                shadowOf(home).clickMenuItem(i + 1);
+                awaitReplies();
+            }
+            launch(DailyNewsActivity.class, shadowOf(home).getNextStartedActivity());
+            launch(RechargeHistoryActivity.class, new Intent().putExtra("productsts", 1));
+        }
+    }
+
+    @Test
     public void blockedUserIsSentToBlockPage() {
         server.blockUser(signIn("device-1"));
         HomeActivity home = openHome();

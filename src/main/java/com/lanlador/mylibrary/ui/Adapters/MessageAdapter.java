@@ -131,8 +131,8 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void addMessage(MessageFragment.ChatMessage message)
     {
         messages.add(message);
-        notifyItemChanged(messages.size());
-        recyclerView.scrollToPosition(messages.size());
+        notifyItemInserted(messages.size() - 1);
+        recyclerView.scrollToPosition(messages.size() - 1);
 
 
     }
@@ -143,6 +143,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void clearMessages()
     {
         messages.clear();
+        notifyDataSetChanged();
 
     }
 }

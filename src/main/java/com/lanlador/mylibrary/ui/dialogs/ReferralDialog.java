@@ -34,7 +34,17 @@ public abstract class ReferralDialog implements DialogInterface.OnClickListener 
     }
 
     public void show() {
-        alertDialogBuilderUserInput.create().show();
+        final AlertDialog dialog = alertDialogBuilderUserInput.create();
+        dialog.show();
+        // Ok closes the dialog only for a code that isn't blank, so the error on a blank one stays
+        // in view.
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ReferralDialog.this.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+                if (!getReferralCode().trim().isEmpty()) dialog.dismiss();
+            }
+        });
     }
 
     @Override

@@ -182,15 +182,17 @@ public class AdInstallFragment extends Fragment implements InstallReceiver.Insta
                 submitTask(adInfo.userCampaignId, success, packName, iconId);
             }
         } else {
-            // An install of any other package is reported as a failure with that package name.
-            // This branch does not check timedOut.
+            // An install of any other package is reported as a failure with that package name,
+            // unless the countdown already reported the task.
             Toast.makeText(installLayout.getContext(), "You did not have install " + adInfo.title, Toast.LENGTH_LONG).show();
             installDone = true;
             try {
                 timer.cancel();
             } catch (Exception ex) {
             }
-            submitTask(adInfo.userCampaignId, false, packName, iconId);
+            if (!timedOut) {
+                submitTask(adInfo.userCampaignId, false, packName, iconId);
+            }
         }
     }
 

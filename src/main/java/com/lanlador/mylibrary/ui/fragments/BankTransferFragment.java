@@ -147,8 +147,13 @@ public class BankTransferFragment extends Fragment implements View.OnClickListen
                 @Override
                 public void getResponse(String msg) {
 
-                    rechargeInfo= new Gson().fromJson(msg,new TypeToken<ProductsResponse>(){}.getType());
-                    updateBalance();
+                    try {
+                        rechargeInfo= new Gson().fromJson(msg,new TypeToken<ProductsResponse>(){}.getType());
+                        updateBalance();
+                    } catch (Exception e) {
+                        // onClick sends nothing until a readable reply has come.
+                        rechargeInfo = null;
+                    }
 
                 }
             }).execute(RequestBuilder.getInstance(getContext()).getProducts(4).toString());
@@ -220,9 +225,9 @@ public class BankTransferFragment extends Fragment implements View.OnClickListen
             }
 
 
-            // The amount must be a whole number from 10 to maxAmount, both ends included. parseInt
-            // throws NumberFormatException on non-numeric text.
-            if(Integer.parseInt(amountInput.getText().toString())<10 || Integer.parseInt(amountInput.getText().toString())> rechargeInfo.data.maxAmount ){
+            // The amount must be a whole number from 10 to maxAmount, both ends included. Text that
+            // is not a number of at most nine digits gets the same error.
+            if(!amountInput.getText().toString().trim().matches("\\d{1,9}") || Integer.parseInt(amountInput.getText().toString().trim())<10 || Integer.parseInt(amountInput.getText().toString().trim())> rechargeInfo.data.maxAmount ){
                 amountInput.setError("Enter Recharge Amount Between 10 to "+rechargeInfo.data.maxAmount);
                 return;
             }
@@ -230,12 +235,14 @@ public class BankTransferFragment extends Fragment implements View.OnClickListen
 
             // Checked against the local rupee balance. With 123.45 available, 123 passes and 124
             // is refused.
-            if(Integer.parseInt(amountInput.getText().toString())>balance){
+            if(Integer.parseInt(amountInput.getText().toString().trim())>balance){
                 amountInput.setError("You have not enough balance");
                 return;
             }
 
             // status and productId of the selected product are sent with the purchase.
+            // With no products there is nothing selected to send.
+            if(carrierSpinner.getSelectedItemPosition()<0)return;
             final ProductsResponse.Product selected=rechargeInfo.data.products.get(carrierSpinner.getSelectedItemPosition());
 
             submitBankTransfer(selected.productStatus ,selected.productId,Integer.parseInt(amountInput.getText().toString().trim()),mobileInput.getText().toString().trim(),holderNameInput.getText().toString().trim(),accountNumberInput.getText().toString().trim(),ifscInput.getText().toString().trim());
@@ -255,9 +262,9 @@ public class BankTransferFragment extends Fragment implements View.OnClickListen
 
 
     /**
-     * Sends the purchase and shows the reply text in a RechargeDialog. The on-screen balance is
-     * then lowered by amount without reloading it from the server. The UI work is posted through
-     * runOnUiThread. getActivity() returns null once the fragment is detached.
+     * Sends the purchase and shows the reply text in a RechargeDialog. When the server took it, the
+     * on-screen balance is then lowered by amount without reloading it from the server. The UI
+     * work is posted through runOnUiThread; a reply after the fragment is detached is dropped.
      */
     private void submitBankTransfer(final int status, final int productId, final int amount, String mobile, String holdername, String acno, String ifsc){
 
@@ -265,9 +272,17 @@ public class BankTransferFragment extends Fragment implements View.OnClickListen
            APIcallUtill.getInstance(getContext(), new APIcallUtill.APIResponse() {
                @Override
                public void getResponse(String msg) {
-
-                   final SimpleMessageResponse simpleMessageResponse = new Gson().fromJson(msg, new TypeToken<SimpleMessageResponse>() {
-                   }.getType());
+                   // A reply that comes after the screen is left, or that can't be read, changes
+                   // nothing.
+                   if (!isAdded()) return;
+                   final SimpleMessageResponse simpleMessageResponse;
+                   try {
+                       simpleMessageResponse = new Gson().fromJson(msg, new TypeToken<SimpleMessageResponse>() {
+                       }.getType());
+                   } catch (Exception e) {
+                       return;
+                   }
+                   if (simpleMessageResponse == null || simpleMessageResponse.data == null) return;
 
                    getActivity().runOnUiThread(new Runnable() {
                        @Override
@@ -275,6 +290,8 @@ public class BankTransferFragment extends Fragment implements View.OnClickListen
                            RechargeDialog d = new RechargeDialog(getContext(), simpleMessageResponse.data.message) {
                            };
                            d.show2();
+                           // A refused transfer keeps the inputs and the balance.
+                           if (!Boolean.TRUE.equals(simpleMessageResponse.data.status)) return;
 
                            // Only amount and mobile are cleared, so the bank details stay filled
                            // in for another transfer.

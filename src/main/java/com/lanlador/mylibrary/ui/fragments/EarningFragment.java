@@ -136,7 +136,13 @@ public class EarningFragment extends Fragment implements View.OnClickListener {
             APIcallUtill.getInstance(getContext(), new APIcallUtill.APIResponse() {
                 @Override
                 public void getResponse(String responce) {
-                    applyEarnings(responce);
+                    // A reply that comes after the screen is left, or that can't be read, changes
+                    // nothing.
+                    if (!isAdded()) return;
+                    try {
+                        applyEarnings(responce);
+                    } catch (Exception ex) {
+                    }
                 }
             }).execute(RequestBuilder.getInstance(getContext()).updateCreditRequest(requestType, appDownload).toString());
         } catch (Exception ex) {
@@ -146,7 +152,7 @@ public class EarningFragment extends Fragment implements View.OnClickListener {
     private void applyEarnings(String responce) {
 
         // Fields of data are read without checks, so a reply missing data or totalCount throws
-        // here.
+        // here, and fetchEarnings drops it.
         earningData = new Gson().fromJson(responce, new TypeToken<StatsResponse>() {}.getType());
 
         int totalClick = earningData.data.totalCount.intValue() ;

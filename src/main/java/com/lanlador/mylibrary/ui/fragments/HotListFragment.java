@@ -106,9 +106,12 @@ public class HotListFragment extends Fragment {
                 @Override
                 public void getResponse(String responce) {
                     refreshLayout.setRefreshing(false);
-                    EarningsResponse hotListResponse = new Gson().fromJson(responce, new TypeToken<EarningsResponse>() {
-                    }.getType());
-                    showHotList(hotListResponse);
+                    try {
+                        EarningsResponse hotListResponse = new Gson().fromJson(responce, new TypeToken<EarningsResponse>() {
+                        }.getType());
+                        showHotList(hotListResponse);
+                    } catch (Exception ex) {
+                    }
                 }
             }).execute(RequestBuilder.getInstance(getContext()).getHotList().toString());
         } catch (Exception ex) {

@@ -129,13 +129,16 @@ public class MessageFragment extends Fragment implements View.OnClickListener {
               @Override
               public void getResponse(String msg) {
                   refreshLayout.setRefreshing(false);
-                  MessageResponse date = new Gson().fromJson(msg, new TypeToken<MessageResponse>() {
-                  }.getType());
-                  // Clearing first means a refresh shows the server list once instead of appending
-                  // it to the old rows.
-                  messageAdapter.clearMessages();
-                  for (MessageResponse.Message m:date.data.messages) {
-                      messageAdapter.addMessage(new ChatMessage(m.messageId,m.isUser,m.message,m.date));
+                  try {
+                      MessageResponse date = new Gson().fromJson(msg, new TypeToken<MessageResponse>() {
+                      }.getType());
+                      // Clearing first means a refresh shows the server list once instead of appending
+                      // it to the old rows.
+                      messageAdapter.clearMessages();
+                      for (MessageResponse.Message m:date.data.messages) {
+                          messageAdapter.addMessage(new ChatMessage(m.messageId,m.isUser,m.message,m.date));
+                      }
+                  } catch (Exception e) {
                   }
 
               }
@@ -172,7 +175,7 @@ public class MessageFragment extends Fragment implements View.OnClickListener {
                             messageAdapter.addMessage(cmsg);
 
 
-                            messageList.scrollToPosition(messageAdapter.getItemCount());
+                            messageList.scrollToPosition(messageAdapter.getItemCount() - 1);
                         }else {
                             Toast.makeText(getContext(),data.getString("msg") , Toast.LENGTH_SHORT).show();
                         }

@@ -75,6 +75,8 @@ public class NewsDetailFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         webView = (WebView) view.findViewById(R.id.webview);
         adContainer = (RelativeLayout) view.findViewById(R.id.ad_container);
+        // A page marked visible before its view existed loads now.
+        if (getUserVisibleHint()) setUserVisibleHint(true);
     }
 
 
@@ -96,6 +98,8 @@ public class NewsDetailFragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         visibleToUser = isVisibleToUser;
+        // Until the view exists there is nothing to load into; onViewCreated loads it then.
+        if (webView == null) return;
         // Each time the page becomes visible the content reloads. The timer starts only while the
         // item is not marked read.
         if (visibleToUser) {
@@ -117,6 +121,8 @@ public class NewsDetailFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Leaving the page ends the countdown, as hiding it does.
+        if (readTimer != null) readTimer.cancel();
         // Clearing the shared reference lets the next newInstance call build a fresh fragment with
         // new arguments.
         instance = null;

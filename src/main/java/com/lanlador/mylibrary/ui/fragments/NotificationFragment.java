@@ -82,18 +82,21 @@ public class NotificationFragment extends Fragment {
             APIcallUtill.getInstance(getContext(), new APIcallUtill.APIResponse() {
                 @Override
                 public void getResponse(String data) {
-                    notifications = new Gson().fromJson(data, new TypeToken<AppDownloadStatusResponse>() {
-                    }.getType());
+                    try {
+                        notifications = new Gson().fromJson(data, new TypeToken<AppDownloadStatusResponse>() {
+                        }.getType());
 
-                    if (notifications.apps.size() > 0) {
-                        notificationList.setVisibility(View.VISIBLE);
-                    } else {
-                        notificationList.setVisibility(View.GONE);
+                        if (notifications.apps.size() > 0) {
+                            notificationList.setVisibility(View.VISIBLE);
+                        } else {
+                            notificationList.setVisibility(View.GONE);
+                        }
+
+                        // A new adapter is set on every response and replaces any earlier one.
+                        ChallengeAdapter appDownloadAdapter = new ChallengeAdapter(notifications.apps);
+                        notificationList.setAdapter(appDownloadAdapter);
+                    } catch (Exception ex) {
                     }
-
-                    // A new adapter is set on every response and replaces any earlier one.
-                    ChallengeAdapter appDownloadAdapter = new ChallengeAdapter(notifications.apps);
-                    notificationList.setAdapter(appDownloadAdapter);
                 }
             }).execute(RequestBuilder.getInstance(getContext()).getCashLog().toString());
 

@@ -95,16 +95,19 @@ public class NotificationFragment2 extends Fragment {
                 @Override
                 public void getResponse(String msg) {
 
-                    notifications= new Gson().fromJson(msg,new TypeToken<MessagesResponse>(){}.getType());
-                    // The list view is hidden when the server returns no items and shown
-                    // otherwise.
-                    if(notifications.data.data.size()>0){
-                        notificationList.setVisibility(View.VISIBLE);
-                    }else {
-                        notificationList.setVisibility(View.GONE);
-                    }
+                    try {
+                        notifications= new Gson().fromJson(msg,new TypeToken<MessagesResponse>(){}.getType());
+                        // The list view is hidden when the server returns no items and shown
+                        // otherwise.
+                        if(notifications.data.data.size()>0){
+                            notificationList.setVisibility(View.VISIBLE);
+                        }else {
+                            notificationList.setVisibility(View.GONE);
+                        }
 
-                    notificationList.setAdapter(new NotificationAdapter(notifications.data.data));
+                        notificationList.setAdapter(new NotificationAdapter(notifications.data.data));
+                    } catch (Exception e) {
+                    }
 
                 }
             }).execute(RequestBuilder.getInstance(getContext()).updateNewsFlag(getArguments().getBoolean("")).toString());

@@ -140,8 +140,13 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
                 @Override
                 public void getResponse(String msg) {
 
-                    rechargeInfo= new Gson().fromJson(msg,new TypeToken<ProductsResponse>(){}.getType());
-                    updateBalance();
+                    try {
+                        rechargeInfo= new Gson().fromJson(msg,new TypeToken<ProductsResponse>(){}.getType());
+                        updateBalance();
+                    } catch (Exception e) {
+                        // onClick sends nothing until a readable reply has come.
+                        rechargeInfo = null;
+                    }
 
                 }
             }).execute(RequestBuilder.getInstance(getContext()).getProducts(1).toString());
@@ -199,9 +204,9 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
 
 
 
-            // The amount must be a whole number from 10 to maxAmount, both ends included. parseInt
-            // throws NumberFormatException on non-numeric text.
-            if(Integer.parseInt(amountInput.getText().toString())<10 || Integer.parseInt(amountInput.getText().toString())> rechargeInfo.data.maxAmount ){
+            // The amount must be a whole number from 10 to maxAmount, both ends included. Text that
+            // is not a number of at most nine digits gets the same error.
+            if(!amountInput.getText().toString().trim().matches("\\d{1,9}") || Integer.parseInt(amountInput.getText().toString().trim())<10 || Integer.parseInt(amountInput.getText().toString().trim())> rechargeInfo.data.maxAmount ){
                 amountInput.setError("Enter Recharge Amount Between 10 to "+rechargeInfo.data.maxAmount);
                 return;
             }
@@ -209,11 +214,13 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
 
             // Checked against the local rupee balance. With 50.0 available, 50 passes and 51 is
             // refused.
-            if(Integer.parseInt(amountInput.getText().toString())>balance){
+            if(Integer.parseInt(amountInput.getText().toString().trim())>balance){
                 amountInput.setError("You have not enough balance");
                 return;
             }
 
+            // With no products there is nothing selected to send.
+            if(carrierSpinner.getSelectedItemPosition()<0)return;
             final ProductsResponse.Product selected=rechargeInfo.data.products.get(carrierSpinner.getSelectedItemPosition());
 
             submitRecharge(selected.productStatus ,selected.productId,Integer.parseInt(amountInput.getText().toString().trim()),mobileInput.getText().toString().trim());
@@ -234,17 +241,25 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
 
     /**
      * Uses the same purchase request as bank transfer, with the three bank fields sent as empty
-     * strings. The reply text is shown in a RechargeDialog, and the on-screen balance is lowered
-     * by amount without reloading it from the server.
+     * strings. The reply text is shown in a RechargeDialog, and when the server took the purchase
+     * the on-screen balance is lowered by amount without reloading it from the server.
      */
     private void submitRecharge(final int status, final int productId, final int amount, String mobile){
        try{
            APIcallUtill.getInstance(getContext(), new APIcallUtill.APIResponse() {
                @Override
                public void getResponse(String msg) {
-
-                   final SimpleMessageResponse simpleMessageResponse = new Gson().fromJson(msg, new TypeToken<SimpleMessageResponse>() {
-                   }.getType());
+                   // A reply that comes after the screen is left, or that can't be read, changes
+                   // nothing.
+                   if (!isAdded()) return;
+                   final SimpleMessageResponse simpleMessageResponse;
+                   try {
+                       simpleMessageResponse = new Gson().fromJson(msg, new TypeToken<SimpleMessageResponse>() {
+                       }.getType());
+                   } catch (Exception e) {
+                       return;
+                   }
+                   if (simpleMessageResponse == null || simpleMessageResponse.data == null) return;
 
                    getActivity().runOnUiThread(new Runnable() {
                        @Override
@@ -252,6 +267,8 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
                            RechargeDialog d = new RechargeDialog(getContext(), simpleMessageResponse.data.message) {
                            };
                            d.show2();
+                           // A refused purchase keeps the inputs and the balance.
+                           if (!Boolean.TRUE.equals(simpleMessageResponse.data.status)) return;
 
                            // Only the inputs are cleared. The spinner keeps its selection.
                            amountInput.setText("");

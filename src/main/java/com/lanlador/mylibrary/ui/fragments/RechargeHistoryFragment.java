@@ -86,10 +86,13 @@ public class RechargeHistoryFragment extends Fragment {
               @Override
               public void getResponse(String msg) {
 
-                  historyData = new Gson().fromJson(msg, new TypeToken<ListResponse>() {
-                  }.getType());
+                  try {
+                      historyData = new Gson().fromJson(msg, new TypeToken<ListResponse>() {
+                      }.getType());
 
-                  showHistory();
+                      showHistory();
+                  } catch (Exception e) {
+                  }
 
               }
           }).execute(RequestBuilder.getInstance(getContext()).getReferralHistory().toString());

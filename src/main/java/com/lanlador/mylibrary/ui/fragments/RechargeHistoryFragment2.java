@@ -93,8 +93,11 @@ public class RechargeHistoryFragment2 extends Fragment{
             APIcallUtill.getInstance(getContext(), new APIcallUtill.APIResponse() {
                 @Override
                 public void getResponse(String result) {
-                    rechargeHistory = new Gson().fromJson(result, new TypeToken<ListResponse>() {}.getType());
-                    showHistory();
+                    try {
+                        rechargeHistory = new Gson().fromJson(result, new TypeToken<ListResponse>() {}.getType());
+                        showHistory();
+                    } catch (Exception ignored) {
+                    }
                 }
             }).execute(RequestBuilder.getInstance(getContext()).getReferralHistory().toString());
         }catch (Exception ignored){

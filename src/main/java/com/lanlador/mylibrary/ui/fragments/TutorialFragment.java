@@ -78,8 +78,13 @@ public class TutorialFragment extends Fragment {
             APIcallUtill.getInstance(getContext(), new APIcallUtill.APIResponse() {
                 @Override
                 public void getResponse(String result) {
-                    tutorialData = new Gson().fromJson(result, new TypeToken<LinksResponse>() {}.getType());
-                    setupAdapter();
+                    try {
+                        tutorialData = new Gson().fromJson(result, new TypeToken<LinksResponse>() {}.getType());
+                    } catch (Exception ignored) {
+                        return;
+                    }
+                    // A reply without links leaves the list without an adapter, as before it came.
+                    if (tutorialData != null && tutorialData.links != null) setupAdapter();
                 }
             }).execute(RequestBuilder.getInstance(getContext()).getHowToWin().toString());
         }catch (Exception ignored){

@@ -87,17 +87,20 @@ public class WalletFragment extends Fragment {
             APIcallUtill.getInstance(getContext(), new APIcallUtill.APIResponse() {
                 @Override
                 public void getResponse(String result) {
-                    walletData = new Gson().fromJson(result, new TypeToken<ReferralStatsResponse>() {}.getType());
-                    //load the data
-                    coinTec.setText(""+walletData.data.tec);
-                    coinBalance.setText(""+walletData.data.balance);
-                    coinUc.setText(""+walletData.data.uc);
-                    refUc.setText(""+walletData.data.referral);
+                    try {
+                        walletData = new Gson().fromJson(result, new TypeToken<ReferralStatsResponse>() {}.getType());
+                        //load the data
+                        coinTec.setText(""+walletData.data.tec);
+                        coinBalance.setText(""+walletData.data.balance);
+                        coinUc.setText(""+walletData.data.uc);
+                        refUc.setText(""+walletData.data.referral);
 
-                    rsTec.setText("₹"+(walletData.data.tec/100.0));
-                    rsBalance.setText("₹"+(walletData.data.balance/100.0));
-                    rsUc.setText("₹"+(walletData.data.uc/100.0));
-                    refRupees.setText("₹"+(walletData.data.referral/100.0));
+                        rsTec.setText("₹"+(walletData.data.tec/100.0));
+                        rsBalance.setText("₹"+(walletData.data.balance/100.0));
+                        rsUc.setText("₹"+(walletData.data.uc/100.0));
+                        refRupees.setText("₹"+(walletData.data.referral/100.0));
+                    } catch (Exception ignored) {
+                    }
 
                 }
             }).execute(RequestBuilder.getInstance(getContext()).getWallet().toString());

@@ -122,8 +122,13 @@ public class WithdrawFragment extends Fragment implements View.OnClickListener{
             APIcallUtill.getInstance(getContext(), new APIcallUtill.APIResponse() {
                 @Override
                 public void getResponse(String result) {
-                    withdrawData = new Gson().fromJson(result, new TypeToken<ProductsResponse>() {}.getType());
-                    setupForm();
+                    try {
+                        withdrawData = new Gson().fromJson(result, new TypeToken<ProductsResponse>() {}.getType());
+                        setupForm();
+                    } catch (Exception ignored) {
+                        // onClick sends nothing until a readable reply has come.
+                        withdrawData = null;
+                    }
                 }
             }).execute(RequestBuilder.getInstance(getContext()).getProducts(2).toString());
         }catch (Exception ignored){
@@ -172,11 +177,12 @@ public class WithdrawFragment extends Fragment implements View.OnClickListener{
                 if (!mobileInput.getText().toString().trim().isEmpty() && mobileInput.getText().toString().length() >= 10) {
                     if (amountInput.getText().toString().trim().isEmpty()){
                         amountInput.setError("Enter Recharge Amount");
-                    }else if (Integer.parseInt(amountInput.getText().toString()) >= 10 &&
-                            Integer.parseInt(amountInput.getText().toString()) <= withdrawData.data.maxAmount){
+                    }else if (amountInput.getText().toString().trim().matches("\\d{1,9}") &&
+                            Integer.parseInt(amountInput.getText().toString().trim()) >= 10 &&
+                            Integer.parseInt(amountInput.getText().toString().trim()) <= withdrawData.data.maxAmount){
                         // Compared against the rupee balance. For example, 15 is refused when the
                         // balance is 12.34.
-                        if (Integer.parseInt(amountInput.getText().toString()) > balance){
+                        if (Integer.parseInt(amountInput.getText().toString().trim()) > balance){
                             amountInput.setError("You have not enough balance");
                         }else {
                             // The spinner adapter is built from this same products list, so the
@@ -204,9 +210,9 @@ public class WithdrawFragment extends Fragment implements View.OnClickListener{
     }
 
     /**
-     * Shows the server message in a dialog on the UI thread, then clears both inputs and lowers
-     * the displayed balance by the amount whatever the message says. For example, 15.0 minus 10
-     * becomes 5.0.
+     * Shows the server message in a dialog on the UI thread, then, when the server took the
+     * withdrawal, clears both inputs and lowers the displayed balance by the amount. For example,
+     * 15.0 minus 10 becomes 5.0.
      */
     private void submitRecharge(int productStatus, int productId, int amount, String mobile) {
         //rechatge and get response show response on dialog
@@ -214,13 +220,24 @@ public class WithdrawFragment extends Fragment implements View.OnClickListener{
             APIcallUtill.getInstance(getContext(), new APIcallUtill.APIResponse() {
                 @Override
                 public void getResponse(final String result) {
-                    final SimpleMessageResponse messageResponse = new Gson().fromJson(result, new TypeToken<SimpleMessageResponse>() {}.getType());
+                    // A reply that comes after the screen is left, or that can't be read, changes
+                    // nothing.
+                    if (!isAdded()) return;
+                    final SimpleMessageResponse messageResponse;
+                    try {
+                        messageResponse = new Gson().fromJson(result, new TypeToken<SimpleMessageResponse>() {}.getType());
+                    } catch (Exception ignored) {
+                        return;
+                    }
+                    if (messageResponse == null || messageResponse.data == null) return;
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             new RechargeDialog(getContext(),messageResponse.data.message){
 
                             }.show2();
+                            // A refused withdrawal keeps the inputs and the balance.
+                            if (!Boolean.TRUE.equals(messageResponse.data.status)) return;
 
                             amountInput.setText("");
                             mobileInput.setText("");

@@ -49,8 +49,16 @@ public class CommunityTest extends HomeScreenTest {
         RecyclerView list = list(R.id.messageList);
         assertEquals(1, list.getAdapter().getItemCount());
 
+        int[] inserted = {-1};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted[0] = start;
+            }
+        });
         send("  Where are my coins?  ");
         assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(1, inserted[0]);
         assertEquals(1, list.getAdapter().getItemViewType(0));
         assertEquals(0, list.getAdapter().getItemViewType(1));
         list = list(R.id.messageList);

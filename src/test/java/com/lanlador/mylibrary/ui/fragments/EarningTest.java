@@ -1,5 +1,7 @@
 package com.lanlador.mylibrary.ui.fragments;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import com.lanlador.mylibrary.R;
@@ -7,6 +9,8 @@ import com.lanlador.mylibrary.model.AppListResponse;
 import com.lanlador.mylibrary.preference.AppInstallPreference;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -39,6 +43,8 @@ public class EarningTest extends HomeScreenTest {
     public void installOfTaskPackageSucceedsAndIsRecorded() {
         openHome();
         startTask("com.example.notes");
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.other"))
+                .putExtra(Intent.EXTRA_REPLACING, true));
         install("com.example.notes");
         assertTrue(text(R.id.ad_msg).startsWith("Good Work,20 coins pending"));
 
@@ -77,6 +83,17 @@ public class EarningTest extends HomeScreenTest {
 
         install("com.example.notes");
         assertTrue(AppInstallPreference.getInstance(home).getAllKeys().isEmpty());
+    }
+
+    @Test
+    public void otherInstallAfterCountdownIsNotReportedAgain() {
+        openHome();
+        startTask("com.example.notes");
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(121));
+        awaitReplies();
+        int requests = ShadowDialog.getShownDialogs().size();
+        install("com.example.other");
+        assertEquals(requests, ShadowDialog.getShownDialogs().size());
     }
 
     @Test

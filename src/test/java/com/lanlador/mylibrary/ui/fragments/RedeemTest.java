@@ -63,12 +63,17 @@ public class RedeemTest extends HomeScreenTest {
         assertEquals("Your request of 20 is pending", redeem("9876543210", "20"));
         assertEquals("₹ 30.0", field(R.id.txt_bal_amt).getText().toString());
         assertEquals("", field(R.id.userInputMobileBalance).getText().toString());
+
+        server.spend(uid, 2000);
+        assertEquals("Not enough balance", redeem("9876543210", "20"));
+        assertEquals("₹ 30.0", field(R.id.txt_bal_amt).getText().toString());
+        assertEquals("9876543210", field(R.id.userInputMobileBalance).getText().toString());
     }
 
     @Test
     public void withdraw() {
         openRedeem(WITHDRAW);
-        assertEquals("Your request of 50 is pending", redeem("9876543210", "50"));
+        assertEquals("Your request of 50 is pending", redeem("9876543210", " 50 "));
         assertEquals("₹ 0.0", field(R.id.txt_bal_amt).getText().toString());
     }
 
@@ -91,6 +96,8 @@ public class RedeemTest extends HomeScreenTest {
         assertEquals("Enter Recharge Amount Between 10 to 500", error(R.id.userInputRechargeAmount));
         assertNull(redeem("9876543210", "501"));
         assertEquals("Enter Recharge Amount Between 10 to 500", error(R.id.userInputRechargeAmount));
+        assertNull(redeem("9876543210", "99999999999"));
+        assertEquals("Enter Recharge Amount Between 10 to 500", error(R.id.userInputRechargeAmount));
         assertNull(redeem("9876543210", "51"));
         assertEquals("You have not enough balance", error(R.id.userInputRechargeAmount));
     }
@@ -100,6 +107,17 @@ public class RedeemTest extends HomeScreenTest {
         openRedeem(WITHDRAW);
         server.spend(uid, 4000);
         assertEquals("Not enough balance", redeem("9876543210", "20"));
+        assertEquals("₹ 50.0", field(R.id.txt_bal_amt).getText().toString());
+    }
+
+    @Test
+    public void replyAfterLeavingIsDropped() {
+        openRedeem(WITHDRAW);
+        field(R.id.userInputMobileBalance).setText("9876543210");
+        field(R.id.userInputRechargeAmount).setText("20");
+        home.findViewById(R.id.btn_recharge).performClick();
+        open(3);
+        assertEquals(3000, server.balanceOf(uid));
     }
 
     @Test
