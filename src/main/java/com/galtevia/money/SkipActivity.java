@@ -247,16 +247,16 @@ public class SkipActivity extends AppCompatActivity implements View.OnClickListe
                 @Override
                 public void getResponse(String response) {
                     Gson gson = new Gson();
-                    TimeModel timeModel = gson.fromJson(response, new TypeToken<TimeModel>() {
-                    }.getType());
                     try {
+                        TimeModel timeModel = gson.fromJson(response, new TypeToken<TimeModel>() {
+                        }.getType());
                         // Parsed in the device's default time zone. Locale.UK only fixes how the
                         // text is read.
                         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.UK);
                         MyApp.initTime = formatter.parse(timeModel.date).getTime();
                     } catch (Exception ex) {
-                        // Any parse failure, including a null date, falls back to the device
-                        // clock.
+                        // Any parse failure, of the reply or of a null date, falls back to the
+                        // device clock.
                         MyApp.initTime = new Date().getTime();
                     }
                     // Both times are set together, just before HomeActivity starts, so they

@@ -143,6 +143,10 @@ public class EntryTest extends ApiTest {
         assertEquals(HomeActivity.class.getName(), awaitStarted(skip).getComponent().getClassName());
         assertTrue(Math.abs(MyApp.initTime - before) < 5000);
         assertTrue(MyApp.startTimeWhenInit >= before);
+
+        server.breakReplies("Service Unavailable");
+        login.performClick();
+        assertEquals(HomeActivity.class.getName(), awaitStarted(skip).getComponent().getClassName());
     }
 
     @Test
