@@ -5,10 +5,12 @@ import android.net.Uri;
 import android.view.View;
 
 import com.lanlador.mylibrary.R;
+import com.lanlador.mylibrary.activity.HomeActivity;
 import com.lanlador.mylibrary.model.AppListResponse;
 import com.lanlador.mylibrary.preference.AppInstallPreference;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -94,6 +96,18 @@ public class EarningTest extends HomeScreenTest {
         int requests = ShadowDialog.getShownDialogs().size();
         install("com.example.other");
         assertEquals(requests, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void countsArrivingAfterLeavingAreDropped() {
+        signIn("device-1");
+        controller = Robolectric.buildActivity(HomeActivity.class).create().start();
+        home = controller.get();
+        shadowOf(home).clickMenuItem(4);
+        home.getSupportFragmentManager().executePendingTransactions();
+        controller.resume().visible();
+        awaitReplies();
+        assertEquals("0", text(R.id.coin_bal));
     }
 
     @Test

@@ -116,7 +116,9 @@ public class RedeemTest extends HomeScreenTest {
         field(R.id.userInputMobileBalance).setText("9876543210");
         field(R.id.userInputRechargeAmount).setText("20");
         home.findViewById(R.id.btn_recharge).performClick();
-        open(3);
+        shadowOf(home).clickMenuItem(4);
+        home.getSupportFragmentManager().executePendingTransactions();
+        awaitReplies();
         assertEquals(3000, server.balanceOf(uid));
     }
 
