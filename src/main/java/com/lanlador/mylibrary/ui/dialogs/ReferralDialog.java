@@ -12,7 +12,7 @@ import com.lanlador.mylibrary.R;
 
 /**
  * Abstract so callers subclass it and override onClick to use the code. This base only marks a
- * blank entry on positive.
+ * blank entry on positive, and show keeps the dialog open for it.
  */
 @Keep
 public abstract class ReferralDialog implements DialogInterface.OnClickListener {

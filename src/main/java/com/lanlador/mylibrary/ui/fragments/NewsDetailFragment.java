@@ -26,7 +26,8 @@ import org.json.JSONObject;
 
 /**
  * Shows one news item's HTML body with a banner and an interstitial ad, plus a countdown after
- * which the read reward is claimed. Work starts in setUserVisibleHint, not in the view callbacks.
+ * which the read reward is claimed. Work starts in setUserVisibleHint, or in onViewCreated for a
+ * page already marked visible.
  */
 public class NewsDetailFragment extends Fragment {
 
