@@ -240,9 +240,9 @@ public class BankTransferFragment extends Fragment implements View.OnClickListen
                 return;
             }
 
-            // status and productId of the selected product are sent with the purchase.
             // With no products there is nothing selected to send.
             if(carrierSpinner.getSelectedItemPosition()<0)return;
+            // status and productId of the selected product are sent with the purchase.
             final ProductsResponse.Product selected=rechargeInfo.data.products.get(carrierSpinner.getSelectedItemPosition());
 
             submitBankTransfer(selected.productStatus ,selected.productId,Integer.parseInt(amountInput.getText().toString().trim()),mobileInput.getText().toString().trim(),holderNameInput.getText().toString().trim(),accountNumberInput.getText().toString().trim(),ifscInput.getText().toString().trim());
@@ -275,14 +275,8 @@ public class BankTransferFragment extends Fragment implements View.OnClickListen
                    // A reply that comes after the screen is left, or that can't be read, changes
                    // nothing.
                    if (!isAdded()) return;
-                   final SimpleMessageResponse simpleMessageResponse;
-                   try {
-                       simpleMessageResponse = new Gson().fromJson(msg, new TypeToken<SimpleMessageResponse>() {
-                       }.getType());
-                   } catch (Exception e) {
-                       return;
-                   }
-                   if (simpleMessageResponse == null || simpleMessageResponse.data == null) return;
+                   final SimpleMessageResponse simpleMessageResponse = SimpleMessageResponse.read(msg);
+                   if (simpleMessageResponse == null) return;
 
                    getActivity().runOnUiThread(new Runnable() {
                        @Override

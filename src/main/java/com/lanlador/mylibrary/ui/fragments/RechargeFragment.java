@@ -252,14 +252,8 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
                    // A reply that comes after the screen is left, or that can't be read, changes
                    // nothing.
                    if (!isAdded()) return;
-                   final SimpleMessageResponse simpleMessageResponse;
-                   try {
-                       simpleMessageResponse = new Gson().fromJson(msg, new TypeToken<SimpleMessageResponse>() {
-                       }.getType());
-                   } catch (Exception e) {
-                       return;
-                   }
-                   if (simpleMessageResponse == null || simpleMessageResponse.data == null) return;
+                   final SimpleMessageResponse simpleMessageResponse = SimpleMessageResponse.read(msg);
+                   if (simpleMessageResponse == null) return;
 
                    getActivity().runOnUiThread(new Runnable() {
                        @Override

@@ -223,13 +223,8 @@ public class WithdrawFragment extends Fragment implements View.OnClickListener{
                     // A reply that comes after the screen is left, or that can't be read, changes
                     // nothing.
                     if (!isAdded()) return;
-                    final SimpleMessageResponse messageResponse;
-                    try {
-                        messageResponse = new Gson().fromJson(result, new TypeToken<SimpleMessageResponse>() {}.getType());
-                    } catch (Exception ignored) {
-                        return;
-                    }
-                    if (messageResponse == null || messageResponse.data == null) return;
+                    final SimpleMessageResponse messageResponse = SimpleMessageResponse.read(result);
+                    if (messageResponse == null) return;
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
