@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -87,8 +88,8 @@ public class TutorialFragment extends Fragment {
                     if (tutorialData != null && tutorialData.links != null) setupAdapter();
                 }
             }).execute(RequestBuilder.getInstance(getContext()).getHowToWin().toString());
-        }catch (Exception ignored){
-
+        }catch (Exception e){
+            Toast.makeText(getContext(), "Could not load the tutorials", Toast.LENGTH_SHORT).show();
         }
     }
 
