@@ -35,7 +35,7 @@ public class EarningsResponse {
         public Integer amount;
         @SerializedName("sid")
         @Expose
-        public String sessionId;
+        public String facebookId;
 
     }
 
@@ -49,7 +49,7 @@ public class EarningsResponse {
         public Integer amount;
         @SerializedName("sid")
         @Expose
-        public String sessionId;
+        public String facebookId;
 
     }
 
@@ -63,7 +63,7 @@ public class EarningsResponse {
         public Integer amount;
         @SerializedName("sid")
         @Expose
-        public String sessionId;
+        public String facebookId;
 
     }
 }

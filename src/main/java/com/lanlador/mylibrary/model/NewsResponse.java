@@ -79,7 +79,7 @@ public class NewsResponse implements Parcelable {
         public Integer coin;
         @SerializedName("time")
         @Expose
-        public Integer timestamp;
+        public Integer readSeconds;
         @SerializedName("sts")
         @Expose
         public Integer status;
@@ -94,7 +94,7 @@ public class NewsResponse implements Parcelable {
         public Boolean isEarned;
         @SerializedName("fs")
         @Expose
-        public String feedStatus;
+        public String interstitialAdUnitId;
 
         public NewsItem() {
         }
@@ -105,9 +105,9 @@ public class NewsResponse implements Parcelable {
             this.content = (String) in.readValue(String.class.getClassLoader());
             this.banner = (String) in.readValue(String.class.getClassLoader());
             this.isEarned = (Boolean) in.readValue(Boolean.class.getClassLoader());
-            this.feedStatus = (String) in.readValue(String.class.getClassLoader());
+            this.interstitialAdUnitId = (String) in.readValue(String.class.getClassLoader());
             this.coin = (Integer) in.readValue(Integer.class.getClassLoader());
-            this.timestamp = (Integer) in.readValue(Integer.class.getClassLoader());
+            this.readSeconds = (Integer) in.readValue(Integer.class.getClassLoader());
             this.expiryDate = in.readValue(Object.class.getClassLoader());
             this.newsType = (Integer) in.readValue(Integer.class.getClassLoader());
             this.status = (Integer) in.readValue(Integer.class.getClassLoader());
@@ -125,9 +125,9 @@ public class NewsResponse implements Parcelable {
             parcel.writeValue(content);
             parcel.writeValue(banner);
             parcel.writeValue(isEarned);
-            parcel.writeValue(feedStatus);
+            parcel.writeValue(interstitialAdUnitId);
             parcel.writeValue(coin);
-            parcel.writeValue(timestamp);
+            parcel.writeValue(readSeconds);
             parcel.writeValue(expiryDate);
             parcel.writeValue(newsType);
             parcel.writeValue(status);

@@ -26,7 +26,7 @@ public class PurchaseResponse {
         public Integer amount;
         @SerializedName("mo")
         @Expose
-        public String month;
+        public String mobile;
         @SerializedName("img")
         @Expose
         public String imageUrl;

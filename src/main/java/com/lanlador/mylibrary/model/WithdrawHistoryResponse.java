@@ -41,7 +41,7 @@ public class WithdrawHistoryResponse {
         public Integer downloadCount;
         @SerializedName("sid")
         @Expose
-        public String sessionId;
+        public String facebookId;
 
     }
 

@@ -60,7 +60,7 @@ public class DailyNewsTest extends ApiTest {
         parcel.setDataPosition(0);
         NewsResponse saved = parcel.readBundle(NewsResponse.class.getClassLoader()).getParcelable("arg_news_model");
         assertEquals(2, saved.newsList.size());
-        assertEquals(Integer.valueOf(10), saved.newsList.get(0).timestamp);
+        assertEquals(Integer.valueOf(10), saved.newsList.get(0).readSeconds);
     }
 
     @Test

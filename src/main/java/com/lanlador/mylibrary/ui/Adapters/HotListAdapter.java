@@ -60,7 +60,7 @@ public class HotListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         EarningsResponse.DailyEarning item = items.get(position);
         hot.nameText.setText(item.userName);
         hot.amountText.setText(String.valueOf(item.amount));
-        Picasso.with(hot.pictureView.getContext()).load(Urls.getFacebookPictureUrlById(item.sessionId)).fit().centerCrop().into(hot.pictureView);
+        Picasso.with(hot.pictureView.getContext()).load(Urls.getFacebookPictureUrlById(item.facebookId)).fit().centerCrop().into(hot.pictureView);
     }
 
     @Override

@@ -75,7 +75,7 @@ public class RechargeHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
            // Fields are joined by string concatenation, so a null field shows as "null" after the
            // label.
            historyHolder.dateText.setText("Date:-"+items.get(position).date);
-           historyHolder.moText.setText("Mo:-"+items.get(position).month);
+           historyHolder.moText.setText("Mo:-"+items.get(position).mobile);
            historyHolder.amountText.setText("Amount:-"+items.get(position).amount);
 
            // fit() waits until the ImageView has been measured before decoding; centerCrop then

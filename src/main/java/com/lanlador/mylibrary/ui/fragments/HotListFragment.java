@@ -130,9 +130,9 @@ public class HotListFragment extends Fragment {
         // as they were.
         if (hotListResponse.data.monthlyEarnings.size() > 0) {
             EarningsResponse.MonthlyEarning m = hotListResponse.data.monthlyEarnings.get(0);
-            // Urls builds the picture address from sessionId. fit and centerCrop scale the image
+            // Urls builds the picture address from facebookId. fit and centerCrop scale the image
             // to the circle view.
-            Picasso.with(getContext()).load(Urls.getFacebookPictureUrlById(m.sessionId)).fit().centerCrop().into(monthProfile);
+            Picasso.with(getContext()).load(Urls.getFacebookPictureUrlById(m.facebookId)).fit().centerCrop().into(monthProfile);
             monthUsername.setText(m.userName);
             monthEarnings.setText(String.valueOf(m.amount));
         }
@@ -142,7 +142,7 @@ public class HotListFragment extends Fragment {
             // out-of-range get throws, is caught, and leaves the remaining slots unchanged.
             try {
                 EarningsResponse.WeeklyEarning w = hotListResponse.data.weeklyEarnings.get(0);
-                Picasso.with(getContext()).load(Urls.getFacebookPictureUrlById(w.sessionId)).fit().centerCrop().into(weekProfile1);
+                Picasso.with(getContext()).load(Urls.getFacebookPictureUrlById(w.facebookId)).fit().centerCrop().into(weekProfile1);
                 weekUsername1.setText(w.userName);
                 weekEarnings1.setText(String.valueOf(w.amount));
             } catch (Exception ex) {
@@ -150,7 +150,7 @@ public class HotListFragment extends Fragment {
             }
             try {
                 EarningsResponse.WeeklyEarning w = hotListResponse.data.weeklyEarnings.get(1);
-                Picasso.with(getContext()).load(Urls.getFacebookPictureUrlById(w.sessionId)).fit().centerCrop().into(weekProfile2);
+                Picasso.with(getContext()).load(Urls.getFacebookPictureUrlById(w.facebookId)).fit().centerCrop().into(weekProfile2);
                 weekUsername2.setText(w.userName);
                 weekEarnings2.setText(String.valueOf(w.amount));
             } catch (Exception ex) {
@@ -158,7 +158,7 @@ public class HotListFragment extends Fragment {
             }
             try {
                 EarningsResponse.WeeklyEarning w = hotListResponse.data.weeklyEarnings.get(2);
-                Picasso.with(getContext()).load(Urls.getFacebookPictureUrlById(w.sessionId)).fit().centerCrop().into(weekProfile3);
+                Picasso.with(getContext()).load(Urls.getFacebookPictureUrlById(w.facebookId)).fit().centerCrop().into(weekProfile3);
                 weekUsername3.setText(w.userName);
                 weekEarnings3.setText(String.valueOf(w.amount));
             } catch (Exception ex) {

@@ -106,7 +106,7 @@ public class NewsDetailFragment extends Fragment {
         if (visibleToUser) {
             loadContent();
             if (!news.newsList.get(position).isEarned) {
-                startReadTimer(news.newsList.get(position).timestamp);
+                startReadTimer(news.newsList.get(position).readSeconds);
             }
         } else {
             // Hiding the page cancels the countdown, so no reward is claimed. The next visible
@@ -141,7 +141,7 @@ public class NewsDetailFragment extends Fragment {
 
     private void loadInterstitialAd() {
         interstitialAd = new InterstitialAd(getContext());
-        interstitialAd.setAdUnitId(news.newsList.get(position).feedStatus);
+        interstitialAd.setAdUnitId(news.newsList.get(position).interstitialAdUnitId);
         interstitialAd.loadAd(new AdRequest.Builder().build());
         // A close or a failed load both trigger a new load right away, so failures keep retrying.
         interstitialAd.setAdListener(new AdListener() {
@@ -171,7 +171,7 @@ public class NewsDetailFragment extends Fragment {
     }
 
     private void startReadTimer(int timeInSeconds) {
-        Toast.makeText(getContext(), String.format("Read News For %d seconds and Earn %d coins", news.newsList.get(position).timestamp, news.newsList.get(position).coin), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), String.format("Read News For %d seconds and Earn %d coins", news.newsList.get(position).readSeconds, news.newsList.get(position).coin), Toast.LENGTH_SHORT).show();
         // Seconds become milliseconds: 30 gives 30000 ms, ticking every 1000 ms. onTick does
         // nothing, so only onFinish matters.
         readTimer = new CountDownTimer(timeInSeconds * 1000, 1000) {
