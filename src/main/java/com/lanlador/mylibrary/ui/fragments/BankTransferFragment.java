@@ -283,7 +283,7 @@ public class BankTransferFragment extends Fragment implements View.OnClickListen
                        public void run() {
                            RechargeDialog d = new RechargeDialog(getContext(), simpleMessageResponse.data.message) {
                            };
-                           d.show2();
+                           d.show();
                            // A refused transfer keeps the inputs and the balance.
                            if (!Boolean.TRUE.equals(simpleMessageResponse.data.status)) return;
 

@@ -260,7 +260,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
                        public void run() {
                            RechargeDialog d = new RechargeDialog(getContext(), simpleMessageResponse.data.message) {
                            };
-                           d.show2();
+                           d.show();
                            // A refused purchase keeps the inputs and the balance.
                            if (!Boolean.TRUE.equals(simpleMessageResponse.data.status)) return;
 

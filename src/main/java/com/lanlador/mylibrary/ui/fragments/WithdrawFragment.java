@@ -230,7 +230,7 @@ public class WithdrawFragment extends Fragment implements View.OnClickListener{
                         public void run() {
                             new RechargeDialog(getContext(),messageResponse.data.message){
 
-                            }.show2();
+                            }.show();
                             // A refused withdrawal keeps the inputs and the balance.
                             if (!Boolean.TRUE.equals(messageResponse.data.status)) return;
 
