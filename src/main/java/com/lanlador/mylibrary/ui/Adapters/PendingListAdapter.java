@@ -23,7 +23,7 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 
 /**
- * Lists pending installs. Each entry in packageNames is a numeric string used as a long key, both
+ * Lists pending installs. Each entry in installKeys is a numeric string used as a long key, both
  * for the stored install lookup and for the elapsed-time text.
  */
 public class PendingListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -33,12 +33,12 @@ public class PendingListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * Every entry must parse with Long.parseLong; a non-numeric entry throws NumberFormatException
      * while binding.
      */
-    private ArrayList<String> packageNames;
+    private ArrayList<String> installKeys;
     private Context context;
 
-    public PendingListAdapter(Context context, RecyclerView recyclerView,ArrayList<String> packageNames) {
+    public PendingListAdapter(Context context, RecyclerView recyclerView,ArrayList<String> installKeys) {
         this.recyclerView = recyclerView;
-        this.packageNames=packageNames;
+        this.installKeys=installKeys;
         this.context=context;
     }
 
@@ -56,7 +56,7 @@ public class PendingListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         // The long key selects the stored install; binding needs an install to exist for every
         // key, since its fields are read straight away.
-        AppListResponse.AppInfo install= AppInstallPreference.getInstance(context).getInstall(Long.parseLong(packageNames.get(position)));
+        AppListResponse.AppInfo install= AppInstallPreference.getInstance(context).getInstall(Long.parseLong(installKeys.get(position)));
 
         pending.coinsText.setText(String.valueOf(install.amount));
         pending.appNameText.setText(install.appName);
@@ -75,7 +75,7 @@ public class PendingListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         // The same key is passed to formatDiff as the time to measure from, using the application
         // context.
-        String time= DateDiffFormatter.create().formatDiff(MyApp.getInstance(), Long.parseLong(packageNames.get(position)));
+        String time= DateDiffFormatter.create().formatDiff(MyApp.getInstance(), Long.parseLong(installKeys.get(position)));
 
 
         pending.timeText.setText(time);
@@ -99,7 +99,7 @@ public class PendingListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public int getItemCount() {
-        return packageNames.size();
+        return installKeys.size();
     }
 
     /**
@@ -140,8 +140,8 @@ public class PendingListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             reviewButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Passes the raw key string from packageNames, not install.packageName.
-                    ReviewPhotoUploadActivity.start(v.getContext(), packageNames.get(getAdapterPosition()));
+                    // Passes the key string, not install.packageName.
+                    ReviewPhotoUploadActivity.start(v.getContext(), installKeys.get(getAdapterPosition()));
                 }
             });
 
