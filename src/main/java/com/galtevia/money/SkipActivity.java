@@ -39,7 +39,7 @@ import java.util.Locale;
  */
 public class SkipActivity extends AppCompatActivity implements View.OnClickListener {
 
-    private final int MY_PERMISSIONS_REQUEST_READ_CONTACTS = 10;
+    private final int MY_PERMISSIONS_REQUEST_READ_PHONE_STATE = 10;
     Button btn_login;
 
     @Override
@@ -199,7 +199,7 @@ public class SkipActivity extends AppCompatActivity implements View.OnClickListe
             }
             ActivityCompat.requestPermissions(this,
                     new String[]{"android.permission.READ_PHONE_STATE"},
-                    MY_PERMISSIONS_REQUEST_READ_CONTACTS);
+                    MY_PERMISSIONS_REQUEST_READ_PHONE_STATE);
         }
     }
 
@@ -207,7 +207,7 @@ public class SkipActivity extends AppCompatActivity implements View.OnClickListe
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         switch (requestCode) {
             // A grant does nothing here; the user has to tap login again.
-            case MY_PERMISSIONS_REQUEST_READ_CONTACTS: {
+            case MY_PERMISSIONS_REQUEST_READ_PHONE_STATE: {
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 }

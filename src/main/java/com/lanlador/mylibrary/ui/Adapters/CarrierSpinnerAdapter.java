@@ -49,7 +49,7 @@ public class CarrierSpinnerAdapter extends ArrayAdapter<ProductsResponse.Product
         return getRowView(position, convertView, parent);
     }
 
-    public View getRowView(int position, View cponvertView, ViewGroup parent) {
+    public View getRowView(int position, View convertView, ViewGroup parent) {
 
         View view = inflater.inflate(R.layout.item_spinner_row, parent, false);
 

@@ -106,7 +106,6 @@ public class AdInstallFragment extends Fragment implements InstallReceiver.Insta
         installLayout = (LinearLayout) view.findViewById(R.id.app_install);
         adMessage = (AppCompatTextView) view.findViewById(R.id.ad_msg);
         adParent = (LinearLayout) view.findViewById(R.id.ad_parent);
-        adMessage = (AppCompatTextView) view.findViewById(R.id.ad_msg);
         adTime = (AppCompatTextView) view.findViewById(R.id.ad_time);
         coinsText = (AutoResizeTextView) view.findViewById(R.id.ad_cc);
         coinsText.setSingleLine();
@@ -280,17 +279,17 @@ public class AdInstallFragment extends Fragment implements InstallReceiver.Insta
     }
 
     /**
-     * Sends status 2 when aBoolean is true and 3 otherwise. The only shown call passes false, so
-     * it sends 3. The response is ignored.
+     * Sends status 2, as submitTask does for a failure, when failed is true and 3 otherwise. The
+     * only shown call passes false, so it sends 3. The response is ignored.
      */
-    private void submitClick(View view, int userCampaignId, boolean aBoolean, String packageName, String iconId) {
+    private void submitClick(View view, int userCampaignId, boolean failed, String packageName, String iconId) {
         try {
             APIcallUtill.getInstance(view.getContext(), new APIcallUtill.APIResponse() {
                 @Override
                 public void getResponse(String result) {
 
                 }
-            }).execute(RequestBuilder.getInstance(view.getContext()).updateClick(userCampaignId, (aBoolean ? 2 : 3), packageName, iconId).toString());
+            }).execute(RequestBuilder.getInstance(view.getContext()).updateClick(userCampaignId, (failed ? 2 : 3), packageName, iconId).toString());
 
         } catch (Exception ignored) {
         }

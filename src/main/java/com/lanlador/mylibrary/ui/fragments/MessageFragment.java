@@ -130,12 +130,12 @@ public class MessageFragment extends Fragment implements View.OnClickListener {
               public void getResponse(String msg) {
                   refreshLayout.setRefreshing(false);
                   try {
-                      MessageResponse date = new Gson().fromJson(msg, new TypeToken<MessageResponse>() {
+                      MessageResponse reply = new Gson().fromJson(msg, new TypeToken<MessageResponse>() {
                       }.getType());
                       // Clearing first means a refresh shows the server list once instead of appending
                       // it to the old rows.
                       messageAdapter.clearMessages();
-                      for (MessageResponse.Message m:date.data.messages) {
+                      for (MessageResponse.Message m:reply.data.messages) {
                           messageAdapter.addMessage(new ChatMessage(m.messageId,m.isUser,m.message,m.date));
                       }
                   } catch (Exception e) {
@@ -166,12 +166,12 @@ public class MessageFragment extends Fragment implements View.OnClickListener {
 
 
                         if (sts) {
-                            Date dad=new Date();
+                            Date now=new Date();
 
                             // The reply is read only for sts, so the local entry gets -1 as its
                             // id. Its timestamp is Date.toString() in the device's default format,
                             // not the server's date string.
-                            ChatMessage cmsg= new ChatMessage(-1,true, message, dad.toString());
+                            ChatMessage cmsg= new ChatMessage(-1,true, message, now.toString());
                             messageAdapter.addMessage(cmsg);
 
 
