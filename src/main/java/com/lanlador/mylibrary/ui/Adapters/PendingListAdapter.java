@@ -108,8 +108,7 @@ public class PendingListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     private Drawable getAppIcon(String packageName) throws PackageManager.NameNotFoundException {
 
-        Drawable icon = context.getPackageManager().getApplicationIcon(packageName);
-        return icon;
+        return context.getPackageManager().getApplicationIcon(packageName);
     }
 
 

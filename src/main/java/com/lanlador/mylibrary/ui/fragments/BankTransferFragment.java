@@ -165,10 +165,10 @@ public class BankTransferFragment extends Fragment implements View.OnClickListen
 
     /**
      * The server balance is divided by 100. For example, 12345 becomes 123.45 and shows as "₹
-     * 123.45". The cast applies before the division, so the fraction is kept.
+     * 123.45".
      */
     private void updateBalance(){
-        balance=(float)rechargeInfo.data.balance /100;
+        balance=rechargeInfo.data.balance /100;
 
         balanceText.setText("₹ "+balance);
 

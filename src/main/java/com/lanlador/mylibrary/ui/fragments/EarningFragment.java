@@ -77,8 +77,7 @@ public class EarningFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View contentView = inflater.inflate(R.layout.fragment_earning, container, false);
-        return contentView;
+        return inflater.inflate(R.layout.fragment_earning, container, false);
     }
 
     @Override
@@ -155,10 +154,10 @@ public class EarningFragment extends Fragment implements View.OnClickListener {
         // here, and fetchEarnings drops it.
         earningData = new Gson().fromJson(responce, new TypeToken<StatsResponse>() {}.getType());
 
-        int totalClick = earningData.data.totalCount.intValue() ;
+        int totalClick = earningData.data.totalCount;
 
         // The pending count goes to preferences through setNad before any text view is updated.
-        LoginPreference.getInstances(getContext()).setNad(earningData.data.pendingCount.intValue());
+        LoginPreference.getInstances(getContext()).setNad(earningData.data.pendingCount);
 
         totalClicksText.setText(totalClick + "");
         remainClicksText.setText(earningData.data.remainingCount + "");

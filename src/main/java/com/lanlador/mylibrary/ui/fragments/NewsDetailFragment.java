@@ -131,11 +131,9 @@ public class NewsDetailFragment extends Fragment {
 
     private AdView createBannerAd() {
         AdView adView = new AdView(getContext());
-        AdRequest adRequest;
         adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(news.newsList.get(position).banner);
-        adRequest = new AdRequest.Builder().build();
-        adView.loadAd(adRequest);
+        adView.loadAd(new AdRequest.Builder().build());
         return adView;
     }
 

@@ -94,8 +94,7 @@ public class PendingListFragment extends Fragment  {
                 try {
                     // Clearing before addAll keeps repeated loads from duplicating keys.
                     pendingItems.clear();
-                    ArrayList<String> keys = new ArrayList<String>(AppInstallPreference.getInstance(getContext()).getAllKeys());
-                    pendingItems.addAll(keys);
+                    pendingItems.addAll(AppInstallPreference.getInstance(getContext()).getAllKeys());
                     adapter.notifyDataSetChanged();
 
                 }catch (Exception e){

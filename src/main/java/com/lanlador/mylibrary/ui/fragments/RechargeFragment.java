@@ -158,10 +158,9 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
 
     /**
      * The server balance is divided by 100. For example, 5000 becomes 50.0 and shows as "₹ 50.0".
-     * The cast applies before the division, so the fraction is kept.
      */
     private void updateBalance(){
-        balance=(float)rechargeInfo.data.balance /100;
+        balance=rechargeInfo.data.balance /100;
 
         balanceText.setText("₹ "+balance);
 

@@ -98,8 +98,7 @@ public class TutorialFragment extends Fragment {
      * needs a new adapter or a notify call.
      */
     private void setupAdapter() {
-        TutorialAdapter tutorialAdapter = new TutorialAdapter();
-        tutorialList.setAdapter(tutorialAdapter);
+        tutorialList.setAdapter(new TutorialAdapter());
     }
 
     private class TutorialAdapter extends RecyclerView.Adapter{
@@ -120,8 +119,7 @@ public class TutorialFragment extends Fragment {
 
         public TutorialHolder createHolder(ViewGroup parent, int viewType){
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_imageholder, parent, false);
-            TutorialHolder holder = new TutorialHolder(view);
-            return holder;
+            return new TutorialHolder(view);
         }
 
         public void bindHolder(TutorialHolder holder, int position){
