@@ -52,7 +52,7 @@ public class LoginPreference {
     /**
      * Stores the number of pending installs.
      */
-    public void setNad(int pendingCount) {
+    public void setPendingCount(int pendingCount) {
         preferences.edit().putInt("nad", pendingCount).apply();
     }
 }

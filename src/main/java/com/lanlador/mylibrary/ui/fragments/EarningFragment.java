@@ -122,7 +122,7 @@ public class EarningFragment extends Fragment implements View.OnClickListener {
         } else {
             // Failing here at attach time means the listener is set before the button can be
             // tapped.
-            throw new RuntimeException(context.toString() + " must implement OnFragmentInteractionListener");
+            throw new RuntimeException(context.toString() + " must implement EarningListener");
         }
     }
 
@@ -156,8 +156,8 @@ public class EarningFragment extends Fragment implements View.OnClickListener {
 
         int totalClick = earningData.data.totalCount;
 
-        // The pending count goes to preferences through setNad before any text view is updated.
-        LoginPreference.getInstances(getContext()).setNad(earningData.data.pendingCount);
+        // The pending count goes to preferences before any text view is updated.
+        LoginPreference.getInstances(getContext()).setPendingCount(earningData.data.pendingCount);
 
         totalClicksText.setText(totalClick + "");
         remainClicksText.setText(earningData.data.remainingCount + "");
