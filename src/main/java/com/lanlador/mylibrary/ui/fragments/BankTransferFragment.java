@@ -281,9 +281,8 @@ public class BankTransferFragment extends Fragment implements View.OnClickListen
                    getActivity().runOnUiThread(new Runnable() {
                        @Override
                        public void run() {
-                           RechargeDialog d = new RechargeDialog(getContext(), simpleMessageResponse.data.message) {
-                           };
-                           d.show();
+                           new RechargeDialog(getContext(), simpleMessageResponse.data.message) {
+                           }.show();
                            // A refused transfer keeps the inputs and the balance.
                            if (!Boolean.TRUE.equals(simpleMessageResponse.data.status)) return;
 

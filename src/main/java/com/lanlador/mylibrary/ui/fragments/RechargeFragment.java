@@ -257,9 +257,8 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
                    getActivity().runOnUiThread(new Runnable() {
                        @Override
                        public void run() {
-                           RechargeDialog d = new RechargeDialog(getContext(), simpleMessageResponse.data.message) {
-                           };
-                           d.show();
+                           new RechargeDialog(getContext(), simpleMessageResponse.data.message) {
+                           }.show();
                            // A refused purchase keeps the inputs and the balance.
                            if (!Boolean.TRUE.equals(simpleMessageResponse.data.status)) return;
 
